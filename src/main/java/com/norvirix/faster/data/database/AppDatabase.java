@@ -1,0 +1,38 @@
+package com.norvirix.faster.data.database;
+
+import android.app.Application;
+import android.content.Context;
+
+import unnamed.Checks;
+import unnamed.DefaultConstructorMarker;
+import unnamed.PostDao;
+import unnamed.RoomDatabase;
+import unnamed.RoomFactory;
+
+/**
+ * Room database holding the single post table. Instances are built through Companion.create.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public static final Companion companion = new Companion(null);
+
+    public abstract PostDao getPostDao();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+
+        /**
+         * Builds the database on the file "post.db" from app, which must not be null.
+         */
+        public final AppDatabase create(Application app) {
+            Checks.checkParameterIsNotNull(app, "app");
+            RoomDatabase database = RoomFactory.databaseBuilder((Context)app, AppDatabase.class, "post.db").configure().build();
+            Checks.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(app…                 .build()");
+            return (AppDatabase)database;
+        }
+    }
+}

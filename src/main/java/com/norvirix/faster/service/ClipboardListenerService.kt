@@ -1,0 +1,135 @@
+package com.norvirix.faster.service
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.ClipDescription
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.IBinder
+import com.norvirix.faster.AndroidApplication
+import com.norvirix.faster.MainActivity
+import com.norvirix.faster.R
+import javax.inject.Inject
+import unnamed.Account
+import unnamed.ContextCompat
+import unnamed.DaggerClipboardComponent
+import unnamed.NotificationCompat
+import unnamed.PostListPresenter
+import unnamed.PostView
+import unnamed.RepostUtils
+import unnamed.ServiceModule
+
+/**
+ * Has no bound clients (onBind returns null). It is the presenter's view, so posts loaded from a
+ * copied link come back through showPosts.
+ */
+class ClipboardListenerService : Service(), PostView {
+
+    @Inject
+    lateinit var clipboardListenerPresenter: PostListPresenter
+
+    private lateinit var clipboardManager: ClipboardManager
+
+    private lateinit var onPrimaryClipChangedListener: ClipboardManager.OnPrimaryClipChangedListener
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Injection must come before attachView: the presenter is lateinit, and reading it earlier
+        // would throw.
+        DaggerClipboardComponent.builder()
+            .clipboardModule(ServiceModule(this))
+            .appComponent(AndroidApplication.getInstance(this).component)
+            .build()
+            .inject(this)
+
+        clipboardListenerPresenter.attachView(this)
+
+        clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+        // Copied Instagram post links are handed to the presenter
+        onPrimaryClipChangedListener = ClipboardManager.OnPrimaryClipChangedListener {
+            // Any failure while reading the clip is dropped, so one bad clip never stops the
+            // listener.
+            try {
+                if (clipboardManager.hasPrimaryClip()) {
+                    val description = clipboardManager.primaryClip!!.description
+                    if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                        val item = clipboardManager.primaryClip!!.getItemAt(0)
+                        if (item != null) {
+                            var text: CharSequence? = item.text
+                            // coerceToText covers items that hold a URI or intent instead of plain
+                            // text.
+                            text = text ?: item.coerceToText(this@ClipboardListenerService)
+                            // This is a plain substring test, so any text containing the path
+                            // matches, with or without a scheme or host prefix.
+                            if (text != null && text.contains("instagram.com/p/")) {
+                                clipboardListenerPresenter.loadPostsFromUrl(text.toString())
+                            }
+                        }
+                    }
+                }
+            } catch (ignored: Exception) { }
+        }
+        clipboardManager.addPrimaryClipChangedListener(onPrimaryClipChangedListener)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // START_STICKY makes the system recreate the service after it is killed. The intent is
+        // then null, but it is never read here.
+        return START_STICKY
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun showPosts(postUnread: List<Account>) {
+        try {
+            // Notifies only when the app is not running; otherwise nothing is shown.
+            if (!RepostUtils.isAppRunning(this, packageName)) {
+                showNotification(postUnread)
+            }
+        } catch (ignored: Throwable) { }
+    }
+
+    private fun showNotification(list: List<Account>) {
+        try {
+            val intent = Intent(this, MainActivity::class.java)
+            intent.putExtra("new_post", true)
+
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            // The fixed request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and each
+            // notification overwrites its extras.
+            val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val builder = NotificationCompat.Builder(this)
+                    .a(true)
+                    .a(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
+                    .a(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.ic_repost else R.drawable.ic_notification_4x)
+                    .b(ContextCompat.c(this, R.color.colorAccent))
+                    .a(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)) as CharSequence)
+                    .a("POSTS")
+                    .c(false)
+
+            val inboxStyle = NotificationCompat.InboxStyle()
+            // One inbox line per account, worded for a video or a photo.
+            list.forEach {
+                val strId = if (it.isVideo) R.string.notif_line_video else R.string.notif_line_photo
+                inboxStyle.b(String.format(getString(strId), it.username))
+            }
+            inboxStyle.a(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)))
+            builder.a(inboxStyle)
+            builder.a(pendingIntent)
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // The fixed id means each new batch replaces the earlier notification instead of
+            // adding another.
+            notificationManager.notify(2411, builder.a())
+        } catch (ignored: Throwable) { }
+
+    }
+
+
+}

@@ -1,0 +1,367 @@
+package com.norvirix.faster.ui.newpost.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.norvirix.faster.R;
+import com.norvirix.faster.data.database.model.PostState;
+import com.norvirix.faster.data.database.model.PostType;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.File;
+
+import unnamed.Checks;
+import unnamed.ColorCompat;
+import unnamed.ImageLoader;
+import unnamed.ImageOptions;
+import unnamed.Post;
+
+/**
+ * Row holder for item_media. ButterKnife fills the view fields in the constructor, so they are
+ * null only before that binding or after unbind.
+ */
+public final class PostHolder extends RecyclerView.ViewHolder {
+    private final ColorDrawable placeholderDrawable;
+    private final Context context;
+    private final boolean hideReposted;
+    @BindView
+    public ImageView ivMedia;
+    @BindView
+    public LinearLayout layUser;
+    @BindView
+    public LinearLayout layClick;
+    @BindView
+    public TextView tvUndo;
+
+    /**
+     * These getters throw rather than return null when the field is unset.
+     */
+    public final ImageView getIvMedia() {
+        ImageView ivMedia = this.ivMedia;
+        if (ivMedia == null) {
+            Checks.throwUninitializedPropertyAccessException("ivMedia");
+        }
+        return ivMedia;
+    }
+
+    public final LinearLayout getLayUser() {
+        LinearLayout layUser = this.layUser;
+        if (layUser == null) {
+            Checks.throwUninitializedPropertyAccessException("layUser");
+        }
+        return layUser;
+    }
+
+    public final LinearLayout getLayClick() {
+        LinearLayout layClick = this.layClick;
+        if (layClick == null) {
+            Checks.throwUninitializedPropertyAccessException("layClick");
+        }
+        return layClick;
+    }
+
+    public final TextView getTvUndo() {
+        TextView tvUndo = this.tvUndo;
+        if (tvUndo == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+        return tvUndo;
+    }
+
+    @BindView
+    public CircleImageView ivProfile;
+
+    @BindView
+    public TextView tvUsername;
+    @BindView
+    public TextView tvCaption;
+    @BindView
+    public ImageView ivVideo;
+
+    @BindView
+    public ImageView ivRetry;
+    private Post post;
+    @BindView
+    public LinearLayout layReposted;
+
+    /**
+     * Rows are recycled, so both status icons are hidden first (8 is View.GONE, 0 is
+     * View.VISIBLE). Each state then turns back on only what it needs, so nothing carries over
+     * from the previous post.
+     */
+    public final void bindPost(Post post) {
+        Checks.checkParameterIsNotNull(post, "post");
+        this.post = post;
+        LinearLayout userLayout;
+        ImageView imageView;
+        int visibility;
+        imageView = this.ivVideo;
+        if (imageView == null) {
+            Checks.throwUninitializedPropertyAccessException("ivVideo");
+        }
+        imageView.setVisibility(8);
+        imageView = this.ivRetry;
+        if (imageView == null) {
+            Checks.throwUninitializedPropertyAccessException("ivRetry");
+        }
+        imageView.setVisibility(8);
+
+        // DOWNLOADING and NOT_DOWNLOADED drop any layUser click listener. States not listed leave
+        // both icons hidden.
+        PostState state = post.getMedia().getState();
+        switch (state) {
+            case DOWNLOADING:
+                userLayout = this.layUser;
+                if (userLayout == null) {
+                    Checks.throwUninitializedPropertyAccessException("layUser");
+                }
+
+                userLayout.setOnClickListener(null);
+                break;
+            case DOWNLOADING_MEDIA:
+                visibility = 8;
+                imageView = this.ivVideo;
+                if (imageView == null) {
+                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                }
+
+                // The video icon shows only when the numeric post type equals VIDEO's.
+                if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
+                    visibility = 0;
+                }
+
+                imageView.setVisibility(visibility);
+                break;
+            default:
+                break;
+            case NOT_DOWNLOADED:
+                userLayout = this.layUser;
+                if (userLayout == null) {
+                    Checks.throwUninitializedPropertyAccessException("layUser");
+                }
+
+                userLayout.setOnClickListener(null);
+                imageView = this.ivRetry;
+                if (imageView == null) {
+                    Checks.throwUninitializedPropertyAccessException("ivRetry");
+                }
+
+                imageView.setVisibility(0);
+                break;
+            // Here the retry icon shows, and for videos the video icon shows as well.
+            case DOWNLOADED_INFO:
+                imageView = this.ivRetry;
+                if (imageView == null) {
+                    Checks.throwUninitializedPropertyAccessException("ivRetry");
+                }
+
+                imageView.setVisibility(0);
+                visibility = 8;
+                imageView = this.ivVideo;
+                if (imageView == null) {
+                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                }
+
+                if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
+                    visibility = 0;
+                }
+
+                imageView.setVisibility(visibility);
+                break;
+            case DONE:
+                visibility = 8;
+                imageView = this.ivVideo;
+                if (imageView == null) {
+                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                }
+
+                if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
+                    visibility = 0;
+                }
+
+                imageView.setVisibility(visibility);
+                break;
+        }
+
+        TextView textView = this.tvUsername;
+        if (textView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUsername");
+        }
+
+        textView.setText((CharSequence) post.getOwner().getUsername());
+        textView = this.tvCaption;
+        if (textView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvCaption");
+        }
+
+        textView.setText((CharSequence) post.getCaption());
+        CircleImageView profileView = this.ivProfile;
+        if (profileView == null) {
+            Checks.throwUninitializedPropertyAccessException("ivProfile");
+        }
+
+        this.loadImage((ImageView) profileView, post.getOwner().getProfilePicture());
+        // Without a username, show placeholder colors instead of the media
+        if (Checks.areEqual((Object) post.getOwner().getUsername(), (Object) "")) {
+            ImageView mediaView = this.ivMedia;
+            if (mediaView == null) {
+                Checks.throwUninitializedPropertyAccessException("ivMedia");
+            }
+
+            // Clears any image left from the previous post, since nothing is loaded in this
+            // branch.
+            mediaView.setImageResource(android.R.color.transparent);
+            this.setTextBackgroundColor(ColorCompat.getColor(this.context, R.color.placeHolderMedia));
+        } else {
+            // The transparent background undoes the placeholder color that an earlier
+            // empty-username post may have set on this recycled row.
+            this.setTextBackgroundColor(ColorCompat.getColor(this.context, android.R.color.transparent));
+            ImageView mediaView = this.ivMedia;
+            if (mediaView == null) {
+                Checks.throwUninitializedPropertyAccessException("ivMedia");
+            }
+
+            Object mediaSource;
+            // Videos load from a file Uri built on the local path; other types load from the path
+            // string itself.
+            if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
+                mediaSource = Uri.fromFile(new File(post.getMedia().getPath()));
+            } else {
+                mediaSource = post.getMedia().getPath();
+            }
+
+            Checks.checkExpressionValueIsNotNull(mediaSource, "if (post.media.postType.…th)) else post.media.path");
+            this.loadImage(mediaView, mediaSource);
+        }
+
+    }
+
+    /**
+     * Both swipe actions reuse tvUndo and differ only in background color and gravity. Neither
+     * method hides it again.
+     */
+    public final void showDeleteAction() {
+        TextView undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        int value = ColorCompat.getColor(this.context, R.color.swipebg_delete);
+        undoView.setBackgroundColor(value);
+        undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        value = 8388629;
+        undoView.setGravity(value);
+        undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        value = 0;
+        undoView.setVisibility(value);
+    }
+
+    public final void showMarkAsAction() {
+        TextView undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        Context context = this.context;
+        int value = ColorCompat.getColor(context, R.color.swipebg_mark_as);
+        undoView.setBackgroundColor(value);
+        undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        value = 8388627;
+        undoView.setGravity(value);
+        undoView = this.tvUndo;
+        if (undoView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUndo");
+        }
+
+        value = 0;
+        undoView.setVisibility(value);
+    }
+
+    /**
+     * Username and caption always get the same background, so they change together.
+     */
+    private final void setTextBackgroundColor(int color) {
+        TextView textView = this.tvUsername;
+        if (textView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvUsername");
+        }
+
+        textView.setBackgroundColor(color);
+        textView = this.tvCaption;
+        if (textView == null) {
+            Checks.throwUninitializedPropertyAccessException("tvCaption");
+        }
+
+        textView.setBackgroundColor(color);
+    }
+
+    /**
+     * The same color drawable is used while loading and on failure. Images are center-cropped and
+     * shown without animation.
+     */
+    private final void loadImage(ImageView view, Object source) {
+        ImageLoader.with(this.context).load(source).apply(new ImageOptions().centerCrop().placeholder((Drawable) this.placeholderDrawable).error((Drawable) this.placeholderDrawable).dontAnimate()).into(view);
+    }
+
+    /**
+     * hideReposted is read only here, so the visibility of layReposted stays fixed for the
+     * holder's life.
+     */
+    public PostHolder(Context context, ViewGroup parent, boolean hideReposted) {
+        super(inflateItemView(context, parent));
+        this.context = context;
+        this.hideReposted = hideReposted;
+        // Binding must come before any view field is read. Otherwise the layReposted check below
+        // throws.
+        ButterKnife.bind(this, this.itemView);
+        this.placeholderDrawable = new ColorDrawable(ColorCompat.getColor(this.context, R.color.placeHolderMedia));
+        boolean hide = this.hideReposted;
+        byte visibility;
+        if (hide) {
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+
+        LinearLayout repostedLayout = this.layReposted;
+        if (repostedLayout == null) {
+            Checks.throwUninitializedPropertyAccessException("layReposted");
+        }
+
+        repostedLayout.setVisibility(visibility);
+    }
+
+    // Checks the arguments before the item view is inflated for the super constructor.
+    private static View inflateItemView(Context context, ViewGroup parent) {
+        Checks.checkParameterIsNotNull(context, "context");
+        Checks.checkParameterIsNotNull(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the item view itself. The parent only
+        // supplies layout params.
+        return LayoutInflater.from(context).inflate(R.layout.item_media, parent, false);
+    }
+}

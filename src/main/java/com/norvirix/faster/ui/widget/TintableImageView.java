@@ -1,0 +1,76 @@
+package com.norvirix.faster.ui.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import unnamed.BaseImageView;
+import unnamed.Checks;
+import unnamed.Styleables;
+
+/**
+ * Applies a colour-state-list tint as a colour filter and applies it again as the drawable state
+ * changes.
+ */
+public final class TintableImageView extends BaseImageView {
+    private ColorStateList tintList;
+
+    public TintableImageView(Context context) {
+        super(context);
+        Checks.checkParameterIsNotNull(context, "context");
+    }
+
+    public TintableImageView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Checks.checkParameterIsNotNull(context, "context");
+        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        initAttributes(context, attributeSet, 0);
+    }
+
+    public TintableImageView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Checks.checkParameterIsNotNull(context, "context");
+        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        initAttributes(context, attributeSet, i);
+    }
+
+    private final void initAttributes(Context context, AttributeSet attributeSet, int i) {
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.Styleable.TintableImageView, i, 0);
+        // Reads index 0 of the styleable. The result is null when the attribute is absent, and
+        // always null from the one-argument constructor.
+        this.tintList = typedArray.getColorStateList(0);
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (this.tintList != null) {
+            ColorStateList colorStateList = this.tintList;
+            if (colorStateList == null) {
+                Checks.throwNpe();
+            }
+            // A non-stateful list gives one colour in every state, so it is not reapplied here;
+            // setColorFilter applies it once.
+            if (colorStateList.isStateful()) {
+                applyTint();
+            }
+        }
+    }
+
+    public final void setColorFilter(ColorStateList colorStateList) {
+        Checks.checkParameterIsNotNull(colorStateList, "tint");
+        this.tintList = colorStateList;
+        // 0 is used for any state the list does not cover.
+        setColorFilter(colorStateList.getColorForState(getDrawableState(), 0));
+    }
+
+    private final void applyTint() {
+        ColorStateList colorStateList = this.tintList;
+        if (colorStateList == null) {
+            Checks.throwNpe();
+        }
+        setColorFilter(colorStateList.getColorForState(getDrawableState(), 0));
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class AppModule {
+  private final Application application;
+
+  public AppModule(Application application) {
+    bwi.b(application, "application");
+    this.application = application;
+  }
+
+  /**
+   * The context handed out is the Application object itself.
+   */
+  public final Context getContext() {
+    return (Context)(this.application);
+  }
+
+  public final Application getApplication() {
+    return this.application;
+  }
+
+  /**
+   * Returns the same instance, typed as RepostRepository.
+   */
+  public final RepostRepository toRepository(PostRepository repositoryImpl){
+    bwi.b(repositoryImpl, "repositoryImpl");
+    return repositoryImpl;
+  }
+}

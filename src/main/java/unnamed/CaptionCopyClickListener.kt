@@ -1,0 +1,16 @@
+package unnamed
+
+import android.view.View
+
+internal class CaptionCopyClickListener (
+        private val callback: RepostUtils.CaptionCallback,
+        private val post: Post,
+        private val dialog: mt
+): View.OnClickListener
+{
+    // Passes the bare caption, then dismisses the dialog.
+    override fun onClick(v: View?) {
+        callback.onCaptionCopied(post.caption)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.norvirix.faster.data.database.AppDatabase;
+
+import unnamed.Preconditions;
+import javax.inject.Provider;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+
+/**
+ * Application-wide graph that ends in the RepostRepository handed to child components.
+ */
+public final class DaggerAppComponent implements AppDependencies {
+    private Provider<Context> contextProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<AppDatabase> databaseProvider;
+    private Provider<PostDao> userDaoProvider;
+    private Provider<String> baseUrlProvider;
+    private Provider<Interceptor> interceptorProvider;
+    private Provider<OkHttpClient> clientProvider;
+    private Provider<CallAdapter.Factory> callAdapterProvider;
+    private Provider<Retrofit> retrofitProvider;
+    private Provider<PostFlowSource> serviceProvider;
+    private Provider<String> preferencesKeyProvider;
+    private Provider<GuideStateStore> guideStoreProvider;
+    private Provider<GuideStore> guideStoreInterfaceProvider;
+    private Provider<PostRepository> sessionProvider;
+    private Provider<RepostRepository> repositoryProvider;
+
+    private DaggerAppComponent(DaggerAppComponent.Builder builder) {
+        assert builder != null;
+        this.initialize(builder);
+    }
+
+    public static DaggerAppComponent.Builder builder() {
+        return new DaggerAppComponent.Builder();
+    }
+
+    /**
+     * Order matters: each provider must exist before it is passed to a later factory. For example,
+     * retrofit needs the base URL, client and call adapter providers already set.
+     */
+    private void initialize(final DaggerAppComponent.Builder builder) {
+        this.contextProvider = ContextFactory.create(builder.appModule);
+        this.applicationProvider = ApplicationFactory.create(builder.appModule);
+        // Most factories are passed through bod.a. The context, application, base URL and
+        // preferences-key providers are used directly.
+        this.databaseProvider = bod.a(DatabaseFactory.create(builder.storageModule, this.applicationProvider));
+        this.userDaoProvider = bod.a(DaoFactory.create(builder.storageModule, this.databaseProvider));
+        this.baseUrlProvider = BaseUrlFactory.create(builder.networkModule);
+        this.interceptorProvider = bod.a(InterceptorFactory.create(builder.networkModule));
+        this.clientProvider = bod.a(ClientFactory.create(builder.networkModule, this.interceptorProvider));
+        this.callAdapterProvider = bod.a(CallAdapterFactoryFactory.create(builder.networkModule));
+        this.retrofitProvider = bod.a(RetrofitFactory.create(builder.networkModule, this.baseUrlProvider, this.clientProvider, this.callAdapterProvider));
+        this.serviceProvider = bod.a(ServiceFactory.create(builder.networkModule, this.retrofitProvider));
+        this.preferencesKeyProvider = PreferenceFileNameFactory.create(builder.repositoryModule);
+        // The preferences file name comes from PreferencesModule. The store is then adapted to
+        // GuideStore for the repository.
+        this.guideStoreProvider = bod.a(GuideStateStoreFactory.create(this.applicationProvider, this.preferencesKeyProvider));
+        this.guideStoreInterfaceProvider = bod.a(AppPreferencesFactory.create(builder.repositoryModule, this.guideStoreProvider));
+        this.sessionProvider = bod.a(PostRepositoryFactory.create(this.userDaoProvider, this.serviceProvider, this.guideStoreInterfaceProvider));
+        this.repositoryProvider = bod.a(RepositoryFactory.create(builder.appModule, this.sessionProvider));
+    }
+
+    @Override
+    public RepostRepository getRepository() {
+        return (RepostRepository) this.repositoryProvider.get();
+    }
+
+    public static final class Builder {
+        private AppModule appModule;
+        private DatabaseModule storageModule;
+        private NetworkModule networkModule;
+        private PreferencesModule repositoryModule;
+
+        /**
+         * AppModule is the only module with a setter. The other three are always created by
+         * build().
+         */
+        public DaggerAppComponent.Builder setAppModule(AppModule appModule) {
+            this.appModule = (AppModule) Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public AppDependencies build() {
+            // Only appModule is required. Storage, network and preferences modules fall back to
+            // new default instances.
+            if(this.appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            } else {
+                if(this.storageModule == null) {
+                    this.storageModule = new DatabaseModule();
+                }
+
+                if(this.networkModule == null) {
+                    this.networkModule = new NetworkModule();
+                }
+
+                if(this.repositoryModule == null) {
+                    this.repositoryModule = new PreferencesModule();
+                }
+
+                return new DaggerAppComponent(this);
+            }
+        }
+
+        private Builder() {
+        }
+    }
+}

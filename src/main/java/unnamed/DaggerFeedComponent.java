@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.norvirix.faster.ui.detail.UserDetailFragment;
+import com.norvirix.faster.ui.newpost.NewPostFragment;
+import com.norvirix.faster.ui.repost.RepostActivity;
+
+import unnamed.MembersInjector;
+import unnamed.Factory;
+import dagger.internal.MembersInjectors;
+import unnamed.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
+
+/**
+ * Per-screen component. The repository comes from AppDependencies, while schedulers and
+ * disposables come from ActivityModule.
+ */
+public final class DaggerFeedComponent implements InjectorComponent {
+    private Provider<RepostRepository> repositoryProvider;
+    private Provider<SchedulerProvider> httpClientProvider;
+    private Provider<CompositeDisposable> sessionProvider;
+    private Provider<RepostPresenter> feedRepositoryProvider;
+    private MembersInjector<RepostActivity> repostInjector;
+    private Provider<NewPostPresenter> newPostRepositoryProvider;
+    private MembersInjector<NewPostFragment> newPostInjector;
+    private Provider<UserDetailPresenter> userRepositoryProvider;
+    private MembersInjector<UserDetailFragment> userDetailInjector;
+
+    private DaggerFeedComponent(DaggerFeedComponent.Builder builder) {
+        assert builder != null;
+        this.initialize(builder);
+    }
+
+    public static DaggerFeedComponent.Builder builder() {
+        return new DaggerFeedComponent.Builder();
+    }
+
+    private void initialize(final DaggerFeedComponent.Builder builder) {
+        // Calls getRepository on every get() and throws with this message if it returns null.
+        this.repositoryProvider = (Provider) (new Factory() {
+            private final AppDependencies appComponent = builder.appComponent;
+
+            @Override
+            public RepostRepository get() {
+                return (RepostRepository) Preconditions.checkNotNull(this.appComponent.getRepository(), "Cannot return null from a non-@Nullable component method");
+            }
+        });
+        // Neither provider is wrapped. Each get() asks the module again, so every presenter gets a
+        // new SchedulerProvider and a new CompositeDisposable.
+        this.httpClientProvider = NetworkClientFactory.create(builder.activityModule);
+        this.sessionProvider = SessionFactory.create(builder.activityModule);
+        // All three presenters are built from the same three providers. noOp means the presenters
+        // receive no member injection of their own.
+        this.feedRepositoryProvider = RepostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
+        // Each members injector holds the presenter provider, so every inject call gets a
+        // presenter from it.
+        this.repostInjector = RepostActivityMembersInjector.create(this.feedRepositoryProvider);
+        this.newPostRepositoryProvider = NewPostPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
+        this.newPostInjector = NewPostFragment_MembersInjector.create(this.newPostRepositoryProvider);
+        this.userRepositoryProvider = UserDetailPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
+        this.userDetailInjector = UserDetailFragment_MembersInjector.create(this.userRepositoryProvider);
+    }
+
+    @Override
+    public void inject(RepostActivity activity) {
+        this.repostInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(NewPostFragment fragment) {
+        this.newPostInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(UserDetailFragment fragment) {
+        this.userDetailInjector.injectMembers(fragment);
+    }
+
+    public static final class Builder {
+        private ActivityModule activityModule;
+        private AppDependencies appComponent;
+
+        /**
+         * A null module fails right away here, not later at build().
+         */
+        public DaggerFeedComponent.Builder setActivityModule(ActivityModule activityModule) {
+            this.activityModule = (ActivityModule) Preconditions.checkNotNull(activityModule);
+            return this;
+        }
+
+        public DaggerFeedComponent.Builder setAppComponent(AppDependencies appComponent) {
+            this.appComponent = (AppDependencies) Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public InjectorComponent build() {
+            // activityModule is checked first, so when both are missing the message names
+            // ActivityModule.
+            if(this.activityModule == null) {
+                throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+            } else if(this.appComponent == null) {
+                throw new IllegalStateException(AppDependencies.class.getCanonicalName() + " must be set");
+            } else {
+                return new DaggerFeedComponent(this);
+            }
+        }
+
+        private Builder() {
+        }
+    }
+}

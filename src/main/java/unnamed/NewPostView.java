@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View contract for the new posts screen. It adds nothing to PresenterView.
+ */
+public interface NewPostView extends PresenterView {
+}

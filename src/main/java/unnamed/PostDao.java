@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class PostDao {
+
+  public abstract bsb<List<Post>> observeAllPosts();
+
+  public abstract List<Post> getAllPosts();
+
+  public abstract void deleteAllPosts();
+
+  /**
+   * On success the post is flagged reposted and positioned just after the latest update value. On
+   * failure only the flag is cleared. Either way the post is written back through insertPost.
+   */
+  public final void updateDownloadState(Post post, boolean success) {
+    Intrinsics.checkParameterIsNotNull(post, "post");
+    if (success) {
+      post.setReposted(1);
+      // For example, if getLastUpdate returns 500, the post's position becomes 510.
+      post.setPositionPosted(getLastUpdate() + 10L);
+    } else {
+      post.setReposted(0);
+    }
+    insertPost(post);
+  }
+
+  public abstract long getLastUpdate();
+
+  public abstract List<Post> getPostsByOwner(String ownerId);
+
+  public abstract bsb<List<Post>> observePostsByOwner(String ownerId);
+
+  public abstract bsb<List<Post>> observePendingPosts();
+
+  public abstract Post getPostByPath(String path);
+
+  public abstract void updateStateById(long postId, int state);
+
+  public abstract void updateStateAndPath(long postId, int state, String path);
+
+  public abstract long insertPost(Post post);
+
+  public abstract void updatePost(Post post);
+
+  public abstract int deletePost(Post post);
+
+  public static final Companion Companion = new Companion(null);
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.norvirix.faster.data.database.model.PostType;
+
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds an Account from the owner's username and whether the media type is VIDEO. Any other type
+ * gives false.
+ */
+final class PostItemMapper<T, R> implements Function<Post, Account> {
+    public static final PostItemMapper INSTANCE = new PostItemMapper();
+
+    @Override
+    public Account apply(Post it) {
+        return toItem(it);
+    }
+
+    public final Account toItem(Post it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        return new Account(it.getOwner().getUsername(), Intrinsics.areEqual(it.getMedia().getPostType(), PostType.VIDEO));
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import unnamed.Factory;
+import unnamed.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Not wrapped, so each get() yields a new CompositeDisposable from the module.
+ */
+public final class SessionFactory implements Factory<CompositeDisposable> {
+    private final ActivityModule module;
+
+    @Override
+    public CompositeDisposable get() {
+        return getSession();
+    }
+
+    public SessionFactory(ActivityModule module) {
+        assert module != null;
+        this.module = (ActivityModule) module;
+    }
+
+    public CompositeDisposable getSession() {
+        // Throws with this message if the module ever returns null.
+        return (CompositeDisposable) Preconditions.checkNotNull(this.module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<CompositeDisposable> create(ActivityModule module) {
+        return new SessionFactory(module);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import kotlin.Pair;
+
+public final class SharedPreferencesKt {
+
+  /**
+   * SharedPreferences helper function, used to store primitive key-value pairs.
+   * <p />
+   * If the value is neither of the following, a {@code IllegalStateException} will be thrown:
+   * <ul>
+   *  <li>String</li>
+   *  <li>Int</li>
+   *  <li>Boolean</li>
+   *  <li>Long</li>
+   *  <li>Float</li>
+   * </ul>
+   */
+  public static final void putPair(SharedPreferences.Editor $receiver, Pair<String, ? extends Object> pair) {
+    bwi.b($receiver, "$receiver");
+    bwi.b(pair, "pair");
+    // Values are only staged in the editor; they persist once commit or apply is called.
+    String key = pair.getFirst();
+    Object value = pair.getSecond();
+    // The checks run in this order. Double, Short, Byte, Character and null values fall through to
+    // the exception.
+    if (value instanceof String) {
+      $receiver.putString(key, (String)value);
+    } else {
+      if (value instanceof Integer) {
+        $receiver.putInt(key, ((Number)value).intValue());
+      } else {
+        if (value instanceof Boolean) {
+          $receiver.putBoolean(key, ((Boolean)value).booleanValue());
+        } else {
+          if (value instanceof Long) {
+            $receiver.putLong(key, ((Number)value).longValue());
+          } else {
+            if (value instanceof Float) {
+              $receiver.putFloat(key, ((Number)value).floatValue());
+            } else {
+              throw new IllegalStateException("Only primitive types can be stored in SharedPreferences");
+            }
+          }
+        }
+      }
+    }
+
+  }
+}
