@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.view.animation.Animation;
 
 /**
@@ -7,25 +11,25 @@ import android.view.animation.Animation;
  * no-op.
  */
 public final class AnimationCallbacks implements Animation.AnimationListener {
-  private bwf<? super Animation, bvm> repeatHandler;
-  private bwf<? super Animation, bvm> endHandler;
-  private bwf<? super Animation, bvm> startHandler;
+  private Function1<? super Animation, Unit> repeatHandler;
+  private Function1<? super Animation, Unit> endHandler;
+  private Function1<? super Animation, Unit> startHandler;
 
   @Override
   public void onAnimationRepeat(Animation animation) {
-    bwf<? super Animation, bvm> handler = this.repeatHandler;
+    Function1<? super Animation, Unit> handler = this.repeatHandler;
     if (handler != null) {
       // The handler's result is ignored.
-      bvm it = handler.invoke(animation);
+      Unit it = handler.invoke(animation);
     }
 
   }
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    bwf<? super Animation, bvm> handler = this.endHandler;
+    Function1<? super Animation, Unit> handler = this.endHandler;
     if (handler != null) {
-      bvm it = handler.invoke(animation);
+      Unit it = handler.invoke(animation);
     }
 
   }
@@ -33,16 +37,16 @@ public final class AnimationCallbacks implements Animation.AnimationListener {
   /**
    * Replaces any earlier end handler; only one is kept.
    */
-  public final void setOnAnimationEnd(bwf<? super Animation, bvm> func) {
-    bwi.b(func, "func");
+  public final void setOnAnimationEnd(Function1<? super Animation, Unit> func) {
+    Intrinsics.checkParameterIsNotNull(func, "func");
     this.endHandler = func;
   }
 
   @Override
   public void onAnimationStart(Animation animation) {
-    bwf<? super Animation, bvm> handler = this.startHandler;
+    Function1<? super Animation, Unit> handler = this.startHandler;
     if (handler != null) {
-      bvm it = handler.invoke(animation);
+      Unit it = handler.invoke(animation);
     }
 
   }

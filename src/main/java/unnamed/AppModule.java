@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -7,7 +9,7 @@ public final class AppModule {
   private final Application application;
 
   public AppModule(Application application) {
-    bwi.b(application, "application");
+    Intrinsics.checkParameterIsNotNull(application, "application");
     this.application = application;
   }
 
@@ -26,7 +28,7 @@ public final class AppModule {
    * Returns the same instance, typed as RepostRepository.
    */
   public final RepostRepository toRepository(PostRepository repositoryImpl){
-    bwi.b(repositoryImpl, "repositoryImpl");
+    Intrinsics.checkParameterIsNotNull(repositoryImpl, "repositoryImpl");
     return repositoryImpl;
   }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.app.Application;
 
-public final class ApplicationFactory implements boe<Application> {
+public final class ApplicationFactory implements Factory<Application> {
   private final AppModule module;
 
   public ApplicationFactory(AppModule module) {
@@ -10,20 +13,16 @@ public final class ApplicationFactory implements boe<Application> {
     this.module = module;
   }
 
-  @Override
-  public Application b() {
-    return get();
-  }
 
   /**
    * Returns the Application given to the module's constructor, the same object on every call.
    */
   public Application get() {
-    return bof.a(
+    return Preconditions.checkNotNull(
         module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<Application> create(AppModule module) {
+  public static Factory<Application> create(AppModule module) {
     return new ApplicationFactory(module);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.Unbinder;
 
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.component == null) {
             this.component = DaggerFeedComponent.builder()
                     .setActivityModule(new ActivityModule(this))
-                    .setAppComponent(AndroidApplication.Companion.getInstance(this).component())
+                    .setAppComponent(AndroidApplication.Companion.getInstance(this).getComponent())
                     .build();
         }
 

@@ -27,7 +27,7 @@ public final class BitslicedCipher implements BlockTransform {
 	 * Both byte arrays are ignored; all input and output goes through the state fields.
 	 */
 	@Override
-	public final void processBlock(byte[] input, byte[] output) {
+	public final void process(byte[] input, byte[] output) {
 		// Every operator here is bitwise, so no bit position ever affects another. Each bit lane
 		// runs the same boolean circuit on its own inputs. With D = 0b1100 and T = 0b1010, bo
 		// becomes 0b0100, and every other lane is worked out the same way in parallel. Adding a

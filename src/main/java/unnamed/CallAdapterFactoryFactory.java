@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CallAdapterFactoryFactory implements boe<cca.a> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.CallAdapter;
+
+public final class CallAdapterFactoryFactory implements Factory<CallAdapter.Factory> {
   private final NetworkModule module;
 
   public CallAdapterFactoryFactory(NetworkModule module) {
@@ -8,20 +12,16 @@ public final class CallAdapterFactoryFactory implements boe<cca.a> {
     this.module = module;
   }
 
-  @Override
-  public cca.a b() {
-    return get();
-  }
 
   /**
    * Calls provideCallAdapterFactory on every get; b() only delegates here.
    */
-  public cca.a get() {
-    return bof.a(
+  public CallAdapter.Factory get() {
+    return Preconditions.checkNotNull(
         module.provideCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<cca.a> create(NetworkModule module) {
+  public static Factory<CallAdapter.Factory> create(NetworkModule module) {
     return new CallAdapterFactoryFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.norvirix.faster.service.ClipboardListenerService;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class ClipboardListenerInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.presenter = this.presenterProvider.get();
+            instance.clipboardListenerPresenter = this.presenterProvider.get();
         }
     }
 }

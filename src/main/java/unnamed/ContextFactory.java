@@ -1,8 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
-public final class ContextFactory implements boe<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -10,20 +13,16 @@ public final class ContextFactory implements boe<Context> {
     this.module = module;
   }
 
-  @Override
-  public Context b() {
-    return get();
-  }
 
   /**
    * Yields the module's Application as a Context, the same object ApplicationFactory returns.
    */
   public Context get() {
-    return bof.a(
+    return Preconditions.checkNotNull(
         module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<Context> create(AppModule module) {
+  public static Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

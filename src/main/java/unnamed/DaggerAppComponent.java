@@ -1,11 +1,13 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Application;
 import android.content.Context;
 
 import com.norvirix.faster.data.database.AppDatabase;
 
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -50,21 +52,21 @@ public final class DaggerAppComponent implements AppDependencies {
         this.applicationProvider = ApplicationFactory.create(builder.appModule);
         // Most factories are passed through bod.a. The context, application, base URL and
         // preferences-key providers are used directly.
-        this.databaseProvider = bod.a(DatabaseFactory.create(builder.storageModule, this.applicationProvider));
-        this.userDaoProvider = bod.a(DaoFactory.create(builder.storageModule, this.databaseProvider));
+        this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.storageModule, this.applicationProvider));
+        this.userDaoProvider = DoubleCheck.provider(DaoFactory.create(builder.storageModule, this.databaseProvider));
         this.baseUrlProvider = BaseUrlFactory.create(builder.networkModule);
-        this.interceptorProvider = bod.a(InterceptorFactory.create(builder.networkModule));
-        this.clientProvider = bod.a(ClientFactory.create(builder.networkModule, this.interceptorProvider));
-        this.callAdapterProvider = bod.a(CallAdapterFactoryFactory.create(builder.networkModule));
-        this.retrofitProvider = bod.a(RetrofitFactory.create(builder.networkModule, this.baseUrlProvider, this.clientProvider, this.callAdapterProvider));
-        this.serviceProvider = bod.a(ServiceFactory.create(builder.networkModule, this.retrofitProvider));
+        this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create(builder.networkModule));
+        this.clientProvider = DoubleCheck.provider(ClientFactory.create(builder.networkModule, this.interceptorProvider));
+        this.callAdapterProvider = DoubleCheck.provider(CallAdapterFactoryFactory.create(builder.networkModule));
+        this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, this.baseUrlProvider, this.clientProvider, this.callAdapterProvider));
+        this.serviceProvider = DoubleCheck.provider(ServiceFactory.create(builder.networkModule, this.retrofitProvider));
         this.preferencesKeyProvider = PreferenceFileNameFactory.create(builder.repositoryModule);
         // The preferences file name comes from PreferencesModule. The store is then adapted to
         // GuideStore for the repository.
-        this.guideStoreProvider = bod.a(GuideStateStoreFactory.create(this.applicationProvider, this.preferencesKeyProvider));
-        this.guideStoreInterfaceProvider = bod.a(AppPreferencesFactory.create(builder.repositoryModule, this.guideStoreProvider));
-        this.sessionProvider = bod.a(PostRepositoryFactory.create(this.userDaoProvider, this.serviceProvider, this.guideStoreInterfaceProvider));
-        this.repositoryProvider = bod.a(RepositoryFactory.create(builder.appModule, this.sessionProvider));
+        this.guideStoreProvider = DoubleCheck.provider(GuideStateStoreFactory.create(this.applicationProvider, this.preferencesKeyProvider));
+        this.guideStoreInterfaceProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.repositoryModule, this.guideStoreProvider));
+        this.sessionProvider = DoubleCheck.provider(PostRepositoryFactory.create(this.userDaoProvider, this.serviceProvider, this.guideStoreInterfaceProvider));
+        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, this.sessionProvider));
     }
 
     @Override

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.norvirix.faster.service.ClipboardListenerService;
 
-import unnamed.MembersInjector;
-import unnamed.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
@@ -41,8 +41,8 @@ public final class DaggerClipboardComponent implements ClipboardComponent {
         });
         // These come from ServiceModule, not ActivityModule, so the service does not depend on an
         // activity.
-        this.httpClientProvider = ServiceSchedulerProviderFactory.create(builder.clipboardModule);
-        this.sessionProvider = ServiceSessionFactory.create(builder.clipboardModule);
+        this.httpClientProvider = SchedulerProviderFactory.create(builder.clipboardModule);
+        this.sessionProvider = DisposablesFactory.create(builder.clipboardModule);
         // The presenter is built from the three providers above. noOp means it receives no member
         // injection of its own.
         this.clipboardMembersInjector = PostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);

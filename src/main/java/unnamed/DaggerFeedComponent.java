@@ -4,10 +4,10 @@ import com.norvirix.faster.ui.detail.UserDetailFragment;
 import com.norvirix.faster.ui.newpost.NewPostFragment;
 import com.norvirix.faster.ui.repost.RepostActivity;
 
-import unnamed.MembersInjector;
-import unnamed.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
-import unnamed.Preconditions;
+import dagger.internal.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 

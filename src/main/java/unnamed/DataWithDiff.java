@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v7.util.DiffUtil;
+
 import java.util.List;
 
 /**
@@ -19,7 +22,7 @@ public final class DataWithDiff {
     }
 
     public DataWithDiff(List posts, DiffUtil.DiffResult diff){
-        Checks.checkParameterIsNotNull(posts, "posts");
+        Intrinsics.checkParameterIsNotNull(posts, "posts");
         this.posts = (List)posts;
         this.diff = diff;
     }
@@ -33,7 +36,7 @@ public final class DataWithDiff {
 
     @Override
     public boolean equals(Object obj){
-        return this != obj ? (!(obj instanceof DataWithDiff) ? false : (!Checks.areEqual(this.posts, ((DataWithDiff)obj).posts) ? false : Checks.areEqual(this.diff, ((DataWithDiff)obj).diff))) : true;
+        return this != obj ? (!(obj instanceof DataWithDiff) ? false : (!Intrinsics.areEqual(this.posts, ((DataWithDiff)obj).posts) ? false : Intrinsics.areEqual(this.diff, ((DataWithDiff)obj).diff))) : true;
     }
 
     @Override

@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import android.support.v7.util.DiffUtil;
+import io.reactivex.Flowable;
+
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,7 +31,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
     private List<T> items = new ArrayList<T>();
 
     public final void setItems(List<T> items) {
-        Checks.checkParameterIsNotNull(items, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(items, "<set-?>");
         this.items = items;
     }
 
@@ -70,11 +80,11 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
      * diff, and a null diff makes applyResult refresh everything. Stream errors go to
      * IgnoreErrorConsumer, which drops them.
      */
-    public final Disposable subscribeItems(ObservableQuery<List<T>> source)
+    public final Disposable subscribeItems(Flowable<List<T>> source)
     {
-        Checks.checkParameterIsNotNull(source, "source");
+        Intrinsics.checkParameterIsNotNull(source, "source");
         Disposable disposable = source
-                .a(new DataWithDiff(Lists.emptyList(), null), new BiFunction() {
+                .scan(new DataWithDiff(CollectionsKt.emptyList(), null), new BiFunction() {
                     @Override
                     public Object apply(Object o, Object o1) {
                         return combine((DataWithDiff) o, (List<T>) o1);
@@ -82,16 +92,16 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
 
                     public final DataWithDiff combine(DataWithDiff old, List newItems)
                     {
-                        Checks.checkParameterIsNotNull(old, "<name for destructuring parameter 0>");
-                        Checks.checkParameterIsNotNull(newItems, "new");
+                        Intrinsics.checkParameterIsNotNull(old, "<name for destructuring parameter 0>");
+                        Intrinsics.checkParameterIsNotNull(newItems, "new");
 
                         List oldItems = old.getPostsList();
                         return new DataWithDiff(newItems, DiffUtil.calculateDiff((DiffUtil.Callback) new DiffCallback(oldItems, newItems)));
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer() {
                             @Override
                             public void accept(Object o) {
@@ -99,7 +109,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
                             }
 
                             public final void applyResult(DataWithDiff result) {
-                                setItems(Lists.copyOf((Collection) result.getPosts()));
+                                setItems(CollectionsKt.toMutableList((Collection) result.getPosts()));
                                 if (result.getDiff() != null) {
                                     // Receives the new item count, not a position, before the
                                     // updates are dispatched.
@@ -129,7 +139,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
         // nor posts a second callback.
         if (!addingIds.contains(id)) {
             addingIds.add(id);
-            DelayedItemAdapter.this.c(position);
+            DelayedItemAdapter.this.notifyItemChanged(position);
             final Runnable runnable =  new Runnable() {
                 @Override
                 public final void run() {
@@ -148,7 +158,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
         // can be pending in both.
         if (!removingIds.contains(id)) {
             removingIds.add(id);
-            DelayedItemAdapter.this.c(position);
+            DelayedItemAdapter.this.notifyItemChanged(position);
 
             final Runnable runnable =  new Runnable() {
                 @Override
@@ -184,7 +194,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
 
 
     /**
-     * Items count as the same when Checks.areEqual holds on the whole items. Contents are compared
+     * Items count as the same when Intrinsics.areEqual holds on the whole items. Contents are compared
      * by the subclass's areContentsEqual.
      */
     public final class DiffCallback extends DiffUtil.Callback {
@@ -193,22 +203,22 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
         private final List<T> newItems;
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return this.oldItems.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public boolean b(int oldPos, int newPos) {
-            return Checks.areEqual(oldItems.get(oldPos), newItems.get(newPos));
+        public boolean areItemsTheSame(int oldPos, int newPos) {
+            return Intrinsics.areEqual(oldItems.get(oldPos), newItems.get(newPos));
         }
 
         @Override
-        public boolean a(int oldPos, int newPos) {
+        public boolean areContentsTheSame(int oldPos, int newPos) {
             return DelayedItemAdapter.this.areContentsEqual(this.oldItems, this.newItems, oldPos, newPos);
         }
 
@@ -217,8 +227,8 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
          */
         public DiffCallback(List<? extends T> old, List<? extends T> updated) {
             super();
-            Checks.checkParameterIsNotNull(old, "old");
-            Checks.checkParameterIsNotNull(updated, "new");
+            Intrinsics.checkParameterIsNotNull(old, "old");
+            Intrinsics.checkParameterIsNotNull(updated, "new");
             oldItems = (List<T>) old;
             newItems = (List<T>) updated;
 

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class DisposablesFactory implements boe<bst> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.disposables.CompositeDisposable;
+
+public final class DisposablesFactory implements Factory<CompositeDisposable> {
   private final ServiceModule module;
 
   public DisposablesFactory(ServiceModule module) {
@@ -8,20 +12,16 @@ public final class DisposablesFactory implements boe<bst> {
     this.module = module;
   }
 
-  @Override
-  public bst b() {
-    return get();
-  }
 
   /**
-   * Each get creates a fresh bst through the module, so no two callers share one.
+   * Each get creates a fresh CompositeDisposable through the module, so no two callers share one.
    */
-  public bst get() {
-    return bof.a(
+  public CompositeDisposable get() {
+    return Preconditions.checkNotNull(
         module.provideDisposables(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<bst> create(ServiceModule module) {
+  public static Factory<CompositeDisposable> create(ServiceModule module) {
     return new DisposablesFactory(module);
   }
 }

@@ -48,7 +48,7 @@ public final class GuideStateStore implements GuideStore {
                 Intrinsics.checkExpressionValueIsNotNull(editor, "editor");
                 // The key comes from the companion, which returns the static openGuideKey.
                 Pair entry = TuplesKt.to(Companion.accessKey(Companion), false);
-                PrefsManager.putPair(editor, entry);
+                SharedPreferencesKt.putPair(editor, entry);
                 // apply() updates the in-memory prefs at once and writes to disk in the
                 // background.
                 editor.apply();

@@ -1,35 +1,37 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.ReflectionFactory
+import kotlin.reflect.KClass
 
 object LambdaRenderer {
 
     /**
      * Uses the full reflection implementation when it is on the classpath; any load, instantiation
-     * or cast failure falls back to the basic ReflectionProvider.
+     * or cast failure falls back to the basic ReflectionFactory.
      */
-    private val factory: ReflectionProvider = try {
+    private val factory: ReflectionFactory = try {
         val RI_FACTORY_IMPL = "kotlin.reflect.jvm.internal.ReflectionFactoryImpl"
-        Class.forName(RI_FACTORY_IMPL).newInstance() as ReflectionProvider
+        Class.forName(RI_FACTORY_IMPL).newInstance() as ReflectionFactory
     }
     catch (e: ClassCastException) {
-        ReflectionProvider()
+        ReflectionFactory()
     }
     catch (e: ClassNotFoundException) {
-        ReflectionProvider()
+        ReflectionFactory()
     }
     catch (e: InstantiationException) {
-        ReflectionProvider()
+        ReflectionFactory()
     }
     catch (e: IllegalAccessException) {
-        ReflectionProvider()
+        ReflectionFactory()
     }
 
-    private val emptyKClasses: Array<ReflectedClass> = arrayOf()
+    private val emptyKClasses: Array<KClass<*>> = arrayOf()
 
     @JvmStatic
     fun renderLambda(lambda: Lambda<*>): String {
-        return factory.renderLambda(lambda)
+        return factory.renderLambdaToString(lambda)
     }
 
 }

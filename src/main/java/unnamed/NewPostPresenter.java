@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.Flowable;
+
 import com.norvirix.faster.data.database.model.PostState;
 
 import java.util.Iterator;
@@ -15,9 +23,9 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
     public NewPostPresenter(RepostRepository repository, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(repository, schedulerProvider, compositeDisposable);
 
-        Checks.checkParameterIsNotNull(repository, "repository");
-        Checks.checkParameterIsNotNull(schedulerProvider, "schedulerProvider");
-        Checks.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkParameterIsNotNull(compositeDisposable, "compositeDisposable");
     }
 
     @Override
@@ -28,7 +36,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
         this.getCompositeDisposable().dispose();
     }
 
-    public final ObservableQuery<List<Post>> loadPosts(boolean all)
+    public final Flowable<List<Post>> loadPosts(boolean all)
     {
         // true selects getAll, false selects observeAll.
         return all ? this.getRepository().getAll() : this.getRepository().observeAll();
@@ -37,22 +45,22 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
     public final void updatePostFlag(Post post, boolean status)
     {
-        Checks.checkParameterIsNotNull(post, "post");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         // The result is not observed; the subscription is kept only so detachView can end it.
-        this.getCompositeDisposable().a(this.getRepository().updateFlag(post, status).a(this.getSchedulerProvider().io()).B_());
+        this.getCompositeDisposable().add(this.getRepository().updateFlag(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     public final void removePost(Post post)
     {
-        Checks.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().a(this.getRepository().insert(post).a(this.getSchedulerProvider().io()).B_());
+        Intrinsics.checkParameterIsNotNull(post, "post");
+        this.getCompositeDisposable().add(this.getRepository().insert(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     public final void refreshPosts()
     {
         // Same pattern as updatePostFlag: it runs on the io scheduler and is tracked only for
         // disposal.
-        this.getCompositeDisposable().a(this.getRepository().deleteAll().a(this.getSchedulerProvider().io()).B_());
+        this.getCompositeDisposable().add(this.getRepository().deleteAll().subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     /**
@@ -60,8 +68,8 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
      * download step.
      */
     public final void handlePostClick(Post post) {
-        Checks.checkParameterIsNotNull(post, "post");
-        if (Checks.areEqual(post.getMedia().getState(), PostState.NOT_DOWNLOADED)) {
+        Intrinsics.checkParameterIsNotNull(post, "post");
+        if (Intrinsics.areEqual(post.getMedia().getState(), PostState.NOT_DOWNLOADED)) {
             this.fetchPostInfo(post);
         } else {
             this.downloadPost(post);
@@ -73,7 +81,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
     {
         // Each post in the result gets the download step. Failure is not logged here; queryPage
         // receives the NOT_DOWNLOADED state value.
-        this.getRepository().observeById(post).b(this.getSchedulerProvider().io()).a(this.getSchedulerProvider().ui()).a((SingleObserver)(new SingleObserver() {
+        this.getRepository().observeById(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.processPosts((List)t);
@@ -81,19 +89,19 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
             @Override
             public void onError(Throwable e) {
-                Checks.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().a(NewPostPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).a(NewPostPresenter.this.getSchedulerProvider().io()).B_());
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).subscribe());
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                Checks.checkParameterIsNotNull(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 // Holding the subscription lets detachView cancel the request.
-                NewPostPresenter.this.getCompositeDisposable().a(d);
+                NewPostPresenter.this.getCompositeDisposable().add(d);
             }
 
             public void processPosts(List<Post> list) {
-                Checks.checkParameterIsNotNull(list, "list");
+                Intrinsics.checkParameterIsNotNull(list, "list");
                 Iterator iterator = list.iterator();
 
                 while(iterator.hasNext()) {
@@ -109,26 +117,26 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
     {
         // The success result is only checked for null. On failure, queryPage receives the
         // DOWNLOADED_INFO state value.
-        this.getRepository().observeCount(post).b(this.getSchedulerProvider().io()).a(this.getSchedulerProvider().ui()).a((SingleObserver)(new SingleObserver() {
+        this.getRepository().observeCount(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
-                this.handleResult((Result)t);
+                this.handleResult((Unit)t);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                Checks.checkParameterIsNotNull(d, "d");
-                NewPostPresenter.this.getCompositeDisposable().a(d);
+                Intrinsics.checkParameterIsNotNull(d, "d");
+                NewPostPresenter.this.getCompositeDisposable().add(d);
             }
 
-            public void handleResult(Result t) {
-                Checks.checkParameterIsNotNull(t, "t");
+            public void handleResult(Unit t) {
+                Intrinsics.checkParameterIsNotNull(t, "t");
             }
 
             @Override
             public void onError(Throwable e) {
-                Checks.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().a(NewPostPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).a(NewPostPresenter.this.getSchedulerProvider().io()).B_());
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).subscribe());
             }
         }));
     }
@@ -143,6 +151,6 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
     public final void loadRecentPosts() {
         // Same pattern as refreshPosts, but calls clear instead of deleteAll.
-        this.getCompositeDisposable().a(this.getRepository().clear().a(this.getSchedulerProvider().io()).B_());
+        this.getCompositeDisposable().add(this.getRepository().clear().subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 }

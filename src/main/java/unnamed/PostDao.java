@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -7,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PostDao {
 
-  public abstract bsb<List<Post>> observeAllPosts();
+  public abstract Flowable<List<Post>> observeNotRepostedPosts();
 
-  public abstract List<Post> getAllPosts();
+  public abstract List<Post> getUnreadPosts();
 
-  public abstract void deleteAllPosts();
+  public abstract void markAllRead();
 
   /**
    * On success the post is flagged reposted and positioned just after the latest update value. On
@@ -31,13 +33,13 @@ public abstract class PostDao {
 
   public abstract long getLastUpdate();
 
-  public abstract List<Post> getPostsByOwner(String ownerId);
+  public abstract List<Post> getPostsByLink(String link);
 
-  public abstract bsb<List<Post>> observePostsByOwner(String ownerId);
+  public abstract Flowable<List<Post>> observePostsByOwner(String ownerId);
 
-  public abstract bsb<List<Post>> observePendingPosts();
+  public abstract Flowable<List<Post>> observeRepostedPosts();
 
-  public abstract Post getPostByPath(String path);
+  public abstract Post getPostByLink(String link);
 
   public abstract void updateStateById(long postId, int state);
 
@@ -45,9 +47,9 @@ public abstract class PostDao {
 
   public abstract long insertPost(Post post);
 
-  public abstract void updatePost(Post post);
+  public abstract void deletePost(Post post);
 
-  public abstract int deletePost(Post post);
+  public abstract int updatePost(Post post);
 
   public static final Companion Companion = new Companion(null);
 

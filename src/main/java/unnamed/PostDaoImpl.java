@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.norvirix.faster.data.database.model.PostState;
@@ -16,29 +25,29 @@ import java.util.concurrent.Callable;
  * together.
  */
 public class PostDaoImpl extends PostDao {
-  private final AppDatabase2 __db;
+  private final RoomDatabase __db;
 
-  private final PostInsertionAdapter insertOrReplaceAdapter;
+  private final EntityInsertionAdapter insertOrReplaceAdapter;
 
-  private final PostInsertionAdapter insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final PostDeleteUpdateAdapter deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final PostDeleteUpdateAdapter updateAdapter;
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
 
   private final PostTypeConverter postTypeConverter = new PostTypeConverter();
 
   private final PostStateConverter postStateConverter = new PostStateConverter();
 
-  private final PostUpdateStatement updateStateStatement;
+  private final SharedSQLiteStatement updateStateStatement;
 
-  private final PostUpdateStatement updateStateAndPathStatement;
+  private final SharedSQLiteStatement updateStateAndPathStatement;
 
-  private final PostUpdateStatement markAllReadStatement;
+  private final SharedSQLiteStatement markAllReadStatement;
 
-  public PostDaoImpl(final AppDatabase2 database) {
+  public PostDaoImpl(final RoomDatabase database) {
     this.__db = database;
-    this.insertOrReplaceAdapter = new PostInsertionAdapter<Post>(__db) {
+    this.insertOrReplaceAdapter = new EntityInsertionAdapter<Post>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a bound id of 0 into NULL, so 0 is treated as "no id yet" and is
@@ -49,7 +58,7 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Post entity) {
+      public void bind(SupportSQLiteStatement statement, Post entity) {
         // Parameters 1 to 21 follow the column list above one for one; swapping a bind line
         // silently stores a value in the wrong column.
         statement.bindLong(1, entity.getId());
@@ -169,7 +178,7 @@ public class PostDaoImpl extends PostDao {
         }
       }
     };
-    this.insertAdapter = new PostInsertionAdapter<Post>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<Post>(__db) {
       @Override
       public String createQuery() {
         // Same columns and binding as the replacing insert. OR ABORT makes a key or constraint
@@ -178,7 +187,7 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Post entity) {
+      public void bind(SupportSQLiteStatement statement, Post entity) {
         // Binding order here must match the replacing insert's column list exactly.
         statement.bindLong(1, entity.getId());
         if (entity.getCaption() == null) {
@@ -278,7 +287,7 @@ public class PostDaoImpl extends PostDao {
         }
       }
     };
-    this.deleteAdapter = new PostDeleteUpdateAdapter<Post>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Post>(__db) {
       @Override
       public String createQuery() {
         // Deletes by primary key only. The other fields of the passed Post are ignored, and a Post
@@ -287,11 +296,11 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Post entity) {
+      public void bind(SupportSQLiteStatement statement, Post entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new PostDeleteUpdateAdapter<Post>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Post>(__db) {
       @Override
       public String createQuery() {
         // Rewrites every column of the row whose id matches parameter 22. The SET list has the
@@ -300,7 +309,7 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, Post entity) {
+      public void bind(SupportSQLiteStatement statement, Post entity) {
         // Parameter 1 sets id to the same value used in the WHERE clause, so the key never changes
         // through this update.
         statement.bindLong(1, entity.getId());
@@ -404,21 +413,21 @@ public class PostDaoImpl extends PostDao {
         statement.bindLong(22, entity.getId());
       }
     };
-    this.updateStateStatement = new PostUpdateStatement(__db) {
+    this.updateStateStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Parameters are state then id; updateStateById binds them in that order.
         return "UPDATE post SET state = ? WHERE id = ?";
       }
     };
-    this.updateStateAndPathStatement = new PostUpdateStatement(__db) {
+    this.updateStateAndPathStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Parameters are state, path, id; updateStateAndPath binds them in that order.
         return "UPDATE post SET state = ?, path = ? WHERE id = ?";
       }
     };
-    this.markAllReadStatement = new PostUpdateStatement(__db) {
+    this.markAllReadStatement = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows with read exactly 0 change, so already-read rows are not rewritten. A read
@@ -437,7 +446,7 @@ public class PostDaoImpl extends PostDao {
     // and endTransaction rolls the write back.
     __db.beginTransaction();
     try {
-      final long _result = insertOrReplaceAdapter.insert(entity);
+      final long _result = insertOrReplaceAdapter.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -486,7 +495,7 @@ public class PostDaoImpl extends PostDao {
     // The compiled statement is taken from the shared holder and must be handed back after use.
     // The release sits in finally, after endTransaction, so it is returned even when execute
     // throws.
-    final SqlStatement _stmt = updateStateStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStateStatement.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -508,7 +517,7 @@ public class PostDaoImpl extends PostDao {
    */
   @Override
   public void updateStateAndPath(final long id, final int state, final String path) {
-    final SqlStatement _stmt = updateStateAndPathStatement.acquire();
+    final SupportSQLiteStatement _stmt = updateStateAndPathStatement.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
@@ -535,7 +544,7 @@ public class PostDaoImpl extends PostDao {
    */
   @Override
   public void markAllRead() {
-    final SqlStatement _stmt = markAllReadStatement.acquire();
+    final SupportSQLiteStatement _stmt = markAllReadStatement.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();
@@ -552,13 +561,13 @@ public class PostDaoImpl extends PostDao {
    * NULL are never true.
    */
   @Override
-  public ObservableQuery<List<Post>> observeNotRepostedPosts() {
+  public Flowable<List<Post>> observeNotRepostedPosts() {
     final String _sql = "SELECT * FROM post WHERE reposted = 0 ORDER BY id DESC";
     // The query object is acquired once and reused each time the callable runs. It is not released
     // after a call, because the callable can run again.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array names the tables this query reads; it must list every table in the SELECT.
-    return ReactiveQueryHelper.create(__db, new String[]{"post"}, new Callable<List<Post>>() {
+    return RxRoom.createFlowable(__db, new String[]{"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() throws Exception {
         // Each call opens a new cursor and builds a new list, so every result is a separate
@@ -678,13 +687,13 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public ObservableQuery<List<Post>> observeRepostedPosts() {
+  public Flowable<List<Post>> observeRepostedPosts() {
     // Returns an observable list of posts with non-zero reposted, ordered by position_posted
     // descending. Rows with equal position_posted have no defined order among themselves.
     final String _sql = "SELECT * FROM post WHERE reposted != 0 ORDER BY position_posted DESC";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same caching rule as the non-reposted query: the query object lives as long as the callable.
-    return ReactiveQueryHelper.create(__db, new String[]{"post"}, new Callable<List<Post>>() {
+    return RxRoom.createFlowable(__db, new String[]{"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -800,7 +809,7 @@ public class PostDaoImpl extends PostDao {
   public Post getPostByLink(final String link) {
     // LIMIT 1 keeps only one row, so moveToFirst below sees at most one.
     final String _sql = "SELECT * FROM post WHERE link = ? LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null link binds SQL NULL. link = NULL is never true, so a null argument always yields null
     // here and an empty list in getPostsByLink.
@@ -920,7 +929,7 @@ public class PostDaoImpl extends PostDao {
   public List<Post> getPostsByLink(final String link) {
     // There is no ORDER BY here, so callers must not rely on the order of the returned rows.
     final String _sql = "SELECT * FROM post WHERE link = ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (link == null) {
       _statement.bindNull(_argIndex);
@@ -1032,11 +1041,11 @@ public class PostDaoImpl extends PostDao {
    * each reposted value, higher ids come first.
    */
   @Override
-  public ObservableQuery<List<Post>> observePostsByOwner(final String userId) {
+  public Flowable<List<Post>> observePostsByOwner(final String userId) {
     // Sorting by reposted ascending puts 0 before non-zero values, so not-reposted posts lead the
     // list.
     final String _sql = "SELECT * FROM post WHERE owner_id = ? ORDER BY reposted ASC, id DESC";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The argument is bound once, before the callable is created. Every later run of the callable
     // reuses this same owner id.
@@ -1045,7 +1054,7 @@ public class PostDaoImpl extends PostDao {
     } else {
       _statement.bindString(_argIndex, userId);
     }
-    return ReactiveQueryHelper.create(__db, new String[]{"post"}, new Callable<List<Post>>() {
+    return RxRoom.createFlowable(__db, new String[]{"post"}, new Callable<List<Post>>() {
       @Override
       public List<Post> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -1161,7 +1170,7 @@ public class PostDaoImpl extends PostDao {
   public List<Post> getUnreadPosts() {
     // read = 0 excludes both read rows and rows where read is NULL.
     final String _sql = "SELECT * FROM post WHERE read = 0 ORDER BY id DESC";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -1270,7 +1279,7 @@ public class PostDaoImpl extends PostDao {
   public long getLastUpdate() {
     // Only one column is selected, so it is read by index 0 instead of by name.
     final String _sql = "SELECT position_posted FROM post WHERE reposted != 0 ORDER BY position_posted DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final long _result;

@@ -6,6 +6,7 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import android.support.v4.content.ContextCompat
 import com.norvirix.faster.R
 import com.norvirix.faster.ui.detail.adapter.HeaderViewHolder
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
@@ -28,7 +29,7 @@ abstract class PostListFragment : FadeFragment() {
      * Requires startDisposable and adapter to be set first. Both subscriptions join
      * startDisposable, so disposing it stops updates.
      */
-    fun bindPosts(flowData: ObservableQuery<List<Post>>) {
+    fun bindPosts(flowData: Flowable<List<Post>>) {
         startDisposable.add(adapter.subscribeItems(flowData))
         // Reports the position of the first newly added item
         startDisposable.add(flowData
@@ -49,28 +50,28 @@ abstract class PostListFragment : FadeFragment() {
     fun createDeleteSwipeHelper(): ItemTouchHelper {
         val ctx: Context = activity
 
-        val callback = object : SwipeDeleteCallback(ctx, ItemTouchHelper.STATE_IDLE,
+        val callback = object : SwipeLabelCallback(ctx, ItemTouchHelper.ACTION_STATE_IDLE,
                 ItemTouchHelper.LEFT) {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 adapter.scheduleAdd(viewHolder.adapterPosition, viewHolder.itemId)
             }
 
-            override fun getAbsoluteMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder?): Int {
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Items with a pending scheduled add or remove, and header rows, return no flags
                 // and cannot be swiped.
                 return when {
                     viewHolder?.adapterPosition != RecyclerView.NO_POSITION
                             && (adapter.isAdding(viewHolder!!.itemId) || adapter.isRemoving(viewHolder.itemId)) -> 0
                     viewHolder is HeaderViewHolder -> 0
-                    else -> super.getAbsoluteMovementFlags(recyclerView, viewHolder)
+                    else -> super.getMovementFlags(recyclerView, viewHolder)
                 }
             }
         }
 
-        val delImg = getString(R.string.delete).toUpperCase()
+        val delImg = getString(R.string.delete).uppercase()
         callback.setSwipeLabel(delImg)
-        callback.setColor2(ContextCompat.getColor(activity, R.color.swipebg_delete))
+        callback.setColor(ContextCompat.getColor(activity, R.color.swipebg_delete))
 
         return ItemTouchHelper(callback)
     }
@@ -78,27 +79,27 @@ abstract class PostListFragment : FadeFragment() {
     fun createMarkSwipeHelper(markNew: Boolean): ItemTouchHelper {
         val ctx: Context = activity
 
-        val callback = object : SwipeMarkCallback(ctx, ItemTouchHelper.STATE_IDLE,
+        val callback = object : SwipeMarkCallback(ctx, ItemTouchHelper.ACTION_STATE_IDLE,
                 ItemTouchHelper.RIGHT) {
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 adapter.scheduleRemove(viewHolder.adapterPosition, viewHolder.itemId)
             }
 
-            override fun getAbsoluteMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder?): Int {
+            override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
                 // Same rule as the delete helper: pending items and headers are not swipeable.
                 return when {
                     viewHolder?.adapterPosition != RecyclerView.NO_POSITION
                             && (adapter.isRemoving(viewHolder!!.itemId) || adapter.isAdding(viewHolder.itemId)) -> 0
                     viewHolder is HeaderViewHolder -> 0
-                    else -> super.getAbsoluteMovementFlags(recyclerView, viewHolder)
+                    else -> super.getMovementFlags(recyclerView, viewHolder)
                 }
             }
         }
 
         val markImg = if (markNew) R.string.mark_reposted else R.string.mark_new
-        callback.setSwipeLabel(getString(markImg))
-        callback.setBackgroundColor(ContextCompat.getColor(activity, R.color.swipebg_mark_as))
+        callback.swipeLabel = getString(markImg)
+        callback.backgroundColor = ContextCompat.getColor(activity, R.color.swipebg_mark_as)
 
         return ItemTouchHelper(callback)
     }

@@ -43,7 +43,7 @@ class PostListPresenter(repository: RepostRepository,
     }
 
     private fun loadSavedPosts() {
-        repository.getAll()
+        repository.observeSummaries()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Account>> {

@@ -16,6 +16,6 @@ final class PostOrderComparator<T> implements Comparator<T> {
 
     // Newest first: larger timestamps sort before smaller ones
     public final int compareByPosition(Post prev, Post next) {
-        return prev.getTimestamp() < next.getTimestamp() ? 1 : (prev.getTimestamp() > next.getTimestamp() ? -1 : 0);
+        return prev.getPositionPosted() < next.getPositionPosted() ? 1 : (prev.getPositionPosted() > next.getPositionPosted() ? -1 : 0);
     }
 }

@@ -105,9 +105,9 @@ object PostParser
     // its last character. So "x = {...};" yields "{...}". It then reads
     // entry_data.PostPage[0].graphql.shortcode_media.
     private fun extractShortcodeMedia(document: Document): JSONObject {
-        val bodyElements = document.c("body").first()
-        val scriptElements = bodyElements.c("script[type=text/javascript]").first()
-        val rawData = scriptElements.D()
+        val bodyElements = document.select("body").first()
+        val scriptElements = bodyElements.select("script[type=text/javascript]").first()
+        val rawData = scriptElements.data()
         // With no "{", indexOf is -1 and substring throws.
         val jsonStartIndex = rawData.indexOf("{")
         val jsonEndingIndex = rawData.length - 1

@@ -83,7 +83,7 @@ public final class PostRepository implements RepostRepository {
             }
 
             public final List<Post> loadAllPosts() {
-                return postDao.getAllPosts();
+                return postDao.getUnreadPosts();
             }
         })).toObservable().flatMap(PostListToFlowable.INSTANCE).map(PostItemMapper.INSTANCE).toList();
         Intrinsics.checkExpressionValueIsNotNull(single, "Single.fromCallable {\n  …O)\n            }.toList()");
@@ -96,7 +96,7 @@ public final class PostRepository implements RepostRepository {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                postDao.deleteAllPosts();
+                postDao.markAllRead();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …lPostRead()\n            }");
@@ -139,7 +139,7 @@ public final class PostRepository implements RepostRepository {
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 VideoHelper.INSTANCE.deleteFile(post.getMedia().getPath());
-                PostRepository.this.postDao.updatePost(post);
+                PostRepository.this.postDao.deletePost(post);
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …ostDao.delete(post)\n    }");
@@ -148,7 +148,7 @@ public final class PostRepository implements RepostRepository {
 
     @Override
     public Flowable<List<Post>> getAll() {
-        Flowable flowable = this.postDao.observeAllPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
+        Flowable flowable = this.postDao.observeNotRepostedPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
             @Override
             public final Flowable<List<Post>> apply(List<Post> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -177,7 +177,7 @@ public final class PostRepository implements RepostRepository {
 
     @Override
     public Flowable<List<Post>> observeAll() {
-        Flowable flowable = this.postDao.observePendingPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
+        Flowable flowable = this.postDao.observeRepostedPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
             @Override
             public final Flowable<List<Post>> apply(List<Post> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -243,7 +243,7 @@ public final class PostRepository implements RepostRepository {
                                 post.getMedia().setPath(filePath);
                                 post.getMedia().setState(PostState.DONE);
 
-                                postDao.deletePost(post);
+                                postDao.updatePost(post);
 
                                 if (!it.isDisposed()) {
                                     it.onSuccess(Unit.INSTANCE);
@@ -337,7 +337,7 @@ public final class PostRepository implements RepostRepository {
                     // The first parsed post goes through deletePost, and the returned count
                     // decides whether it stays in the result. The remaining posts are inserted as
                     // new rows and take their generated ids.
-                    int success = postDao.deletePost(result.get(0));
+                    int success = postDao.updatePost(result.get(0));
 
                     if (result.size() != 1) {
                         Iterator iterator = result.subList(1, result.size()).iterator();
@@ -385,7 +385,7 @@ public final class PostRepository implements RepostRepository {
             public final List<Post> loadPostsByUrl() throws JSONException {
                 List result;
 
-                Post post = postDao.getPostByPath(url);
+                Post post = postDao.getPostByLink(url);
                 if (post == null) {
                     Post pos = new Post(0L, null, null, url, null, 0, 0L, 0, null, null, null, 2039, null);
 
@@ -397,12 +397,12 @@ public final class PostRepository implements RepostRepository {
                     ArrayList listAdd = new ArrayList();
                     // A count of 0 means no carousel children, which gives an empty result.
                     if (post.getSidecar().getCount() > 0) {
-                        List<Post> list = postDao.getPostsByOwner(url);
+                        List<Post> list = postDao.getPostsByLink(url);
 
                         // Children are added only when fewer rows than the stored count exist. The
                         // child list comes from the first stored row's sidecar JSON.
                         if (!list.isEmpty() && post.getSidecar().getCount() > list.size()) {
-                            JSONArray arrChild = new JSONArray(((Post) list.get(0)).getSidecar().getJson());
+                            JSONArray arrChild = new JSONArray(((Post) list.get(0)).getSidecar().getEdges());
 
                             // Each child id is compared with every stored sidecar id, so n
                             // children against m rows cost n·m comparisons.
@@ -462,20 +462,20 @@ public final class PostRepository implements RepostRepository {
         newPost.setLink(source.getLink());
         newPost.getSidecar().setId(id);
         newPost.getSidecar().setCount(source.getSidecar().getCount());
-        newPost.getSidecar().setJson(source.getSidecar().getJson());
+        newPost.getSidecar().setEdges(source.getSidecar().getEdges());
         JSONObject jsonDimens = node.getJSONObject("dimensions");
         newPost.getMedia().setWidth(jsonDimens.getInt("width"));
         newPost.getMedia().setHeight(jsonDimens.getInt("height"));
         if (node.getBoolean("is_video")) {
             newPost.getMedia().setPostType(PostType.VIDEO);
-            PostMedia media = newPost.getMedia();
+            Media media = newPost.getMedia();
             String string = node.getString("video_url");
             Intrinsics.checkExpressionValueIsNotNull(string, "node.getString(\"video_url\")");
 
             media.setMediaUrl(string);
         } else {
             newPost.getMedia().setPostType(PostType.IMAGE);
-            PostMedia media = newPost.getMedia();
+            Media media = newPost.getMedia();
             String string = node.getString("display_url");
             Intrinsics.checkExpressionValueIsNotNull(string, "node.getString(\"display_url\")");
 

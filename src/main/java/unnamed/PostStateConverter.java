@@ -9,7 +9,7 @@ public final class PostStateConverter {
    * Any code that matches none of the first four states, unknown codes included, decodes as DONE
    * rather than failing.
    */
-  public final PostState fromState(int state) {
+  public final PostState toState(int state) {
     if (state == PostState.NOT_DOWNLOADED.getState()) {
       return PostState.NOT_DOWNLOADED;
     } else if (state == PostState.DOWNLOADING.getState()) {
@@ -23,7 +23,7 @@ public final class PostStateConverter {
     return PostState.DONE;
   }
 
-  public final int toState(PostState postState) {
+  public final int fromState(PostState postState) {
     Intrinsics.checkParameterIsNotNull(postState, "postState");
     return postState.getState();
   }

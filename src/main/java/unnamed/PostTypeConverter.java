@@ -8,7 +8,7 @@ public final class PostTypeConverter {
   /**
    * Every code other than IMAGE's decodes as VIDEO, including unknown codes.
    */
-  public final PostType fromType(int type) {
+  public final PostType toType(int type) {
     if (type == PostType.IMAGE.getType()) {
       return PostType.IMAGE;
     } else {
@@ -16,7 +16,7 @@ public final class PostTypeConverter {
     }
   }
 
-  public final int toType(PostType postType) {
+  public final int fromType(PostType postType) {
     Intrinsics.checkParameterIsNotNull(postType, "postType");
     return postType.getType();
   }

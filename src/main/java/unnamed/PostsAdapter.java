@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,7 +17,7 @@ import java.util.List;
  * Adapter with header and media rows. A row with a pending add or remove shows an undo control
  * until the delay ends.
  */
-public final class PostsAdapter extends DelayedItemAdapter {
+public final class PostsAdapter extends DelayedItemAdapter<Post> {
 
     private final Context context;
     private final int headerType;
@@ -24,7 +26,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
     public PostsAdapter(final Context context)
     {
         super();
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.headerType = 1;
         this.mediaType = 2;
@@ -46,8 +48,8 @@ public final class PostsAdapter extends DelayedItemAdapter {
 
     @Override
     public boolean areContentsEqual(List old, List updated, int oldPos, int newPos) {
-        Checks.checkParameterIsNotNull(old, "old");
-        Checks.checkParameterIsNotNull(updated, "new");
+        Intrinsics.checkParameterIsNotNull(old, "old");
+        Intrinsics.checkParameterIsNotNull(updated, "new");
 
         return ((Post)old.get(oldPos)).getId() == ((Post)updated.get(newPos)).getId() && ((Post)old.get(oldPos)).getMedia().getState().getState() == ((Post)updated.get(newPos)).getMedia().getState().getState() && ((Post)old.get(oldPos)).getReposted() == ((Post)updated.get(newPos)).getReposted();
     }
@@ -62,7 +64,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
 
     public final void setListener(final PostsAdapter.OnPostActionListener onActionPostUserListener)
     {
-        Checks.checkParameterIsNotNull(onActionPostUserListener, "onActionPostUserListener");
+        Intrinsics.checkParameterIsNotNull(onActionPostUserListener, "onActionPostUserListener");
         this.listener = onActionPostUserListener;
     }
 
@@ -70,7 +72,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        Checks.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         if (viewType == this.headerType) {
             return (RecyclerView.ViewHolder) (new HeaderViewHolder(context, parent));
         }
@@ -83,8 +85,8 @@ public final class PostsAdapter extends DelayedItemAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Checks.checkParameterIsNotNull(viewHolder, "viewHolder");
-        int type = viewHolder.h();
+        Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
+        int type = viewHolder.getItemViewType();
         if (type == this.headerType) {
             ((HeaderViewHolder)viewHolder).bindTitle(((Post)this.getItems().get(position)).getOwner().getUsername());
         } else if (type == this.mediaType) {
@@ -172,7 +174,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
 
         // getId's value boxes to Long, so this removes by value, not by index.
         this.getAddingIds().remove(post.getId());
-        super.c(this.getItems().indexOf(post));
+        super.notifyItemChanged(this.getItems().indexOf(post));
     }
 
     /**
@@ -209,7 +211,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
         }
 
         this.getRemovingIds().remove(post.getId());
-        super.c(this.getItems().indexOf(post));
+        super.notifyItemChanged(this.getItems().indexOf(post));
     }
 
     /**
@@ -227,7 +229,7 @@ public final class PostsAdapter extends DelayedItemAdapter {
         while(iterator.hasNext()) {
             Post post = (Post)iterator.next();
             if (post.getId() == id) {
-                super.c(this.getItems().indexOf(post));
+                super.notifyItemChanged(this.getItems().indexOf(post));
                 PostsAdapter.OnPostActionListener currentListener;
                 if ((currentListener = this.listener) != null) {
                     currentListener.onPostToggled(post, post.getReposted() == 0);

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class PreferenceFileNameFactory implements boe<String> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class PreferenceFileNameFactory implements Factory<String> {
     private final PreferencesModule module;
 
     public PreferenceFileNameFactory(PreferencesModule module) {
@@ -8,21 +11,17 @@ public final class PreferenceFileNameFactory implements boe<String> {
         this.module = module;
     }
 
-    @Override
-    public String b() {
-        return get();
-    }
 
     /**
      * Returns the module's fixed name; every call yields the same literal, so no provider is
      * needed.
      */
     public String get() {
-        return bof.a(
+        return Preconditions.checkNotNull(
                 module.getPreferenceFileName(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static boe<String> create(PreferencesModule module) {
+    public static Factory<String> create(PreferencesModule module) {
         return new PreferenceFileNameFactory(module);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class PreferencesModule {
 
 
@@ -11,7 +14,7 @@ public final class PreferencesModule {
   }
 
   public final GuideStore asAppPreferences(GuideStateStore appPreferencesHelper){
-    bwi.b(appPreferencesHelper, "appPreferencesHelper");
+    Intrinsics.checkParameterIsNotNull(appPreferencesHelper, "appPreferencesHelper");
     return appPreferencesHelper;
   }
 
@@ -22,7 +25,7 @@ public final class PreferencesModule {
     /**
      * The marker argument is ignored; this only calls the private constructor.
      */
-    public Companion(bwh marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

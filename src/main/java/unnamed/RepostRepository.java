@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -9,30 +14,30 @@ import java.util.List;
 public interface RepostRepository {
 
 
-  brv queryPage(Post getEntity, int groupIndex);
+  Completable queryPage(Post getEntity, int groupIndex);
 
-  brv updateFlag(Post getEntity, boolean selected);
+  Completable updateFlag(Post getEntity, boolean selected);
 
-  bsb<List<Post>> getAll();
+  Flowable<List<Post>> getAll();
 
-  bsb<List<Post>> getByFilter(Owner filterLocal);
+  Flowable<List<Post>> getByFilter(Owner filterLocal);
 
-  bsl<List<Post>> observeById(Post postEntity);
+  Single<List<Post>> observeById(Post postEntity);
 
-  bsl<List<Post>> observeByName(String keyword);
+  Single<List<Post>> observeByName(String keyword);
 
-  bsb<List<Post>> observeAll();
+  Flowable<List<Post>> observeAll();
 
-  bsl<bvm> observeCount(Post getEntity);
+  Single<Unit> observeCount(Post getEntity);
 
-  brv deleteAll();
+  Completable deleteAll();
 
-  brv insert(Post postEntity);
+  Completable insert(Post postEntity);
 
-  brv delete(Post getEntity);
+  Completable delete(Post getEntity);
 
-  bsl<List<Account>> observeSummaries();
+  Single<List<Account>> observeSummaries();
 
-  brv clear();
+  Completable clear();
 
 }

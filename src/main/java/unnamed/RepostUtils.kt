@@ -16,6 +16,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import android.support.v7.app.AlertDialog
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import com.norvirix.faster.R
 import com.norvirix.faster.data.database.model.PostType
@@ -85,11 +88,11 @@ object RepostUtils
 
     @SuppressLint("InflateParams")
     fun createChangelogDialog (context: Context): Dialog {
-        val builder = mt.a(context)
-        builder.a(context.getString(R.string.dialog_title_version))
-        builder.b(LayoutInflater.from(context).inflate(R.layout.dialog_changelog, null))
-        builder.a(context.getString(android.R.string.ok), null)
-        val dialog = builder.b()
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(context.getString(R.string.dialog_title_version))
+        builder.setView(LayoutInflater.from(context).inflate(R.layout.dialog_changelog, null))
+        builder.setPositiveButton(context.getString(android.R.string.ok), null)
+        val dialog = builder.create()
 
         return dialog
     }
@@ -135,8 +138,8 @@ object RepostUtils
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Keep this header and separator identical to the text built in showCaptionDialog, so the
         // preview matches the clipboard.
-        clipboard.primaryClip = ClipData.newPlainText(label,
-                "#Repost @$username\n•  •  •\n$caption")
+        clipboard.setPrimaryClip(ClipData.newPlainText(label,
+                "#Repost @$username\n•  •  •\n$caption"))
     }
 
     fun openLink (context: Context, link: String) {
@@ -156,9 +159,9 @@ object RepostUtils
     fun showCaptionDialog(activity: Activity, post: Post, callback: RepostUtils.CaptionCallback): Dialog {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_copied_caption, null)
 
-        val builder = mt.a(activity)
-        builder.b(view)
-        val dialog = builder.b()
+        val builder = AlertDialog.Builder(activity)
+        builder.setView(view)
+        val dialog = builder.create()
 
         val captionTextView = view.findViewById<TextView>(R.id.textview_caption)
         val imageView = view.findViewById<ImageView>(R.id.imageview_post)
@@ -172,10 +175,10 @@ object RepostUtils
         captionTextView.text = "#Repost @${post.owner.username}\n•  •  •\n${post.caption}"
         // Images load from the path string, while videos load from a file URI built from the same
         // path.
-        sk.a(activity)
-                .a(if (post.media.postType == PostType.IMAGE) post.media.path else Uri.fromFile(File(post.media.path)))
-                .a(aab().h())
-                .a(imageView)
+        Glide.with(activity)
+                .load(if (post.media.postType == PostType.IMAGE) post.media.path else Uri.fromFile(File(post.media.path)))
+                .apply(RequestOptions().centerCrop())
+                .into(imageView)
 
         playButton.visibility = if (post.media.postType == PostType.VIDEO) View.VISIBLE else View.GONE
 

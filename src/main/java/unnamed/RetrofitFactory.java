@@ -1,22 +1,29 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import okhttp3.OkHttpClient;
+
 /**
  * Each get reads the three providers and calls provideRetrofit again; this factory caches nothing.
  */
-public final class RetrofitFactory implements boe<cck> {
+public final class RetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final bvk<String> nameProvider;
+  private final Provider<String> nameProvider;
 
-  private final bvk<byb> configProvider;
+  private final Provider<OkHttpClient> configProvider;
 
-  private final bvk<cca.a> settingsProvider;
+  private final Provider<CallAdapter.Factory> settingsProvider;
 
   public RetrofitFactory(
       NetworkModule module,
-      bvk<String> nameProvider,
-      bvk<byb> configProvider,
-      bvk<cca.a> settingsProvider) {
+      Provider<String> nameProvider,
+      Provider<OkHttpClient> configProvider,
+      Provider<CallAdapter.Factory> settingsProvider) {
     // These asserts check only when assertions are enabled; otherwise a null argument is stored as
     // is.
     assert module != null;
@@ -29,25 +36,21 @@ public final class RetrofitFactory implements boe<cck> {
     this.settingsProvider = settingsProvider;
   }
 
-  @Override
-  public cck b() {
-    return get();
-  }
 
-  public cck get() {
+  public Retrofit get() {
     // Java evaluates the arguments left to right, so the name provider is read first, then config,
     // then settings.
-    return bof.a(
+    return Preconditions.checkNotNull(
         module.provideRetrofit(
-            nameProvider.b(), configProvider.b(), settingsProvider.b()),
+            nameProvider.get(), configProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<cck> create(
+  public static Factory<Retrofit> create(
       NetworkModule module,
-      bvk<String> nameProvider,
-      bvk<byb> configProvider,
-      bvk<cca.a> settingsProvider) {
+      Provider<String> nameProvider,
+      Provider<OkHttpClient> configProvider,
+      Provider<CallAdapter.Factory> settingsProvider) {
     return new RetrofitFactory(module, nameProvider, configProvider, settingsProvider);
   }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SchedulerProviderFactory implements boe<SchedulerProvider> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SchedulerProviderFactory implements Factory<SchedulerProvider> {
   private final ServiceModule module;
 
   public SchedulerProviderFactory(ServiceModule module) {
@@ -8,20 +11,16 @@ public final class SchedulerProviderFactory implements boe<SchedulerProvider> {
     this.module = module;
   }
 
-  @Override
-  public SchedulerProvider b() {
-    return get();
-  }
 
   /**
    * A new AppSchedulerProvider on every get; two calls never yield the same instance.
    */
   public SchedulerProvider get() {
-    return bof.a(
+    return Preconditions.checkNotNull(
         module.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static boe<SchedulerProvider> create(ServiceModule module) {
+  public static Factory<SchedulerProvider> create(ServiceModule module) {
     return new SchedulerProviderFactory(module);
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Service;
 import android.content.Context;
 
@@ -7,7 +10,7 @@ public final class ServiceModule {
   private final Service service;
 
   public ServiceModule(Service service) {
-    bwi.b(service, "service");
+    Intrinsics.checkParameterIsNotNull(service, "service");
     this.service = service;
   }
 
@@ -25,8 +28,8 @@ public final class ServiceModule {
   /**
    * A new instance on every call; nothing is shared between callers.
    */
-  public final bst provideDisposables() {
-    return new bst();
+  public final CompositeDisposable provideDisposables() {
+    return new CompositeDisposable();
   }
 
   public final SchedulerProvider provideSchedulerProvider() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 
 import kotlin.Pair;
@@ -19,8 +21,8 @@ public final class SharedPreferencesKt {
    * </ul>
    */
   public static final void putPair(SharedPreferences.Editor $receiver, Pair<String, ? extends Object> pair) {
-    bwi.b($receiver, "$receiver");
-    bwi.b(pair, "pair");
+    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    Intrinsics.checkParameterIsNotNull(pair, "pair");
     // Values are only staged in the editor; they persist once commit or apply is called.
     String key = pair.getFirst();
     Object value = pair.getSecond();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.util.StateSet;
 
 import java.util.ArrayList;
@@ -11,10 +14,10 @@ import java.util.ArrayList;
 final class StateListAnimatorSelector {
     private final ArrayList<StateEntry> stateEntries = new ArrayList<>();
     private StateEntry currentEntry = null;
-    StateAnimator currentAnimator = null;
-    private final StateAnimator.Listener animatorListener = new StateAnimator.SimpleListener() {
+    ValueAnimator currentAnimator = null;
+    private final Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
         @Override
-        public void onAnimationEnd(StateAnimator animation) {
+        public void onAnimationEnd(Animator animation) {
             // Clears only when the ending animator is still current, so a stale animator ending
             // does not drop a newer one.
             if (currentAnimator == animation) {
@@ -27,7 +30,7 @@ final class StateListAnimatorSelector {
      * Registration order matters: setState takes the first match, so more specific specs must be
      * added first.
      */
-    public void addState(int[] specs, StateAnimator animator) {
+    public void addState(int[] specs, ValueAnimator animator) {
         StateEntry entry = new StateEntry(specs, animator);
         entry.animator.addListener(animatorListener);
         stateEntries.add(entry);
@@ -80,9 +83,9 @@ final class StateListAnimatorSelector {
 
     static class StateEntry {
         final int[] states;
-        final StateAnimator animator;
+        final ValueAnimator animator;
 
-        StateEntry(int[] states, StateAnimator animator) {
+        StateEntry(int[] states, ValueAnimator animator) {
             this.states = states;
             this.animator = animator;
         }

@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
 import android.util.TypedValue
 import com.norvirix.faster.R
-import unnamed.RecyclerPaginator
+import android.support.v7.widget.helper.ItemTouchHelper
 
-abstract class SwipeLabelCallback(private val context: Context, dragDirs: Int, swipeDirs: Int) : RecyclerPaginator.SwipeCallback(dragDirs, swipeDirs) {
+abstract class SwipeLabelCallback(private val context: Context, dragDirs: Int, swipeDirs: Int) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
 
     private lateinit var background: Drawable
     private var iconMargin: Int = 0
@@ -43,8 +43,8 @@ abstract class SwipeLabelCallback(private val context: Context, dragDirs: Int, s
         return false
     }
 
-    override fun getAbsoluteMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-        return super.getAbsoluteMovementFlags(recyclerView, viewHolder)
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return super.getMovementFlags(recyclerView, viewHolder)
     }
 
     override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {

@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 import android.text.TextPaint
 import android.util.TypedValue
 
@@ -20,7 +21,7 @@ import com.norvirix.faster.ui.detail.adapter.MediaHolder
  * @param swipeDirs the directions in which the View can be swiped.
  */
 abstract class SwipeMarkCallback
-(private val context: Context, dragDirs: Int, swipeDirs: Int): rw.d(dragDirs, swipeDirs)
+(private val context: Context, dragDirs: Int, swipeDirs: Int): ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs)
 {
     // The background and margin are built once, on the first draw.
     private var backgroundInitialized: Boolean = false
@@ -36,19 +37,19 @@ abstract class SwipeMarkCallback
         backgroundInitialized = true
     }
 
-    override fun e(recyclerView: RecyclerView?, viewHolder: RecyclerView.w?): Int {
-        return super.e(recyclerView, viewHolder)
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
+        return super.getMovementFlags(recyclerView, viewHolder)
     }
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.w, target: RecyclerView.w): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return false
     }
 
-    override fun a(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.w, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         // Holders at NO_POSITION get no drawing and skip the super call.
-        if (viewHolder.e() != RecyclerView.NO_POSITION)
+        if (viewHolder.adapterPosition != RecyclerView.NO_POSITION)
         {
-            val itemView = viewHolder.a
+            val itemView = viewHolder.itemView
 
             if (!backgroundInitialized) {
                 initBackground()
@@ -59,8 +60,8 @@ abstract class SwipeMarkCallback
             // holders use swipeLabel.
             val swipeLabel = if (viewHolder is MediaHolder) {
                 try {
-                    if (viewHolder.post.reposted == 1) context.getString(R.string.mark_new).toUpperCase()
-                    else context.getString(R.string.mark_reposted).toUpperCase()
+                    if (viewHolder.post.reposted == 1) context.getString(R.string.mark_new).uppercase()
+                    else context.getString(R.string.mark_reposted).uppercase()
                 } catch (e: UninitializedPropertyAccessException) {
                     ""
                 }
@@ -89,7 +90,7 @@ abstract class SwipeMarkCallback
 
             // "Mark as" label
             val markAsRect = Rect()
-            textPaint.getTextBounds(context.getString(R.string.mark_as).toUpperCase(),
+            textPaint.getTextBounds(context.getString(R.string.mark_as).uppercase(),
                     0, context.getString(R.string.mark_as).length, markAsRect)
             val markAsHeight = markAsRect.height()
             val markAsWidth = markAsRect.width()
@@ -100,7 +101,7 @@ abstract class SwipeMarkCallback
 
             // Swipe label
             val markedRect = Rect()
-            textPaint.getTextBounds(swipeLabel.toUpperCase(),
+            textPaint.getTextBounds(swipeLabel.uppercase(),
                     0, swipeLabel.length, markedRect)
             val markedHeight = markedRect.height()
             val markedWidth = markedRect.width()
@@ -119,17 +120,17 @@ abstract class SwipeMarkCallback
                 markedStartX = clearMargin + markAsWidth / 2 - markedWidth / 2
             }
 
-            c.drawText(context.resources.getString(R.string.mark_as).toUpperCase(),
+            c.drawText(context.resources.getString(R.string.mark_as).uppercase(),
                     markAsStartX.toFloat(),
                     markAsStartY.toFloat(),
                     textPaint)
 
-            c.drawText(swipeLabel.toUpperCase(),
+            c.drawText(swipeLabel.uppercase(),
                     markedStartX.toFloat(),
                     markedStartY.toFloat(),
                     textPaint)
 
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.MembersInjector;
+
 import com.norvirix.faster.ui.detail.UserDetailFragment;
 
 /**

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.Flowable;
+
 import android.util.Log;
 
 import com.norvirix.faster.data.database.model.PostState;
@@ -16,9 +24,9 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
 
         super(repository, scheduler, disposable);
 
-        Checks.checkParameterIsNotNull(repository, "repository");
-        Checks.checkParameterIsNotNull(scheduler, "schedulerProvider");
-        Checks.checkParameterIsNotNull(disposable, "compositeDisposable");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(scheduler, "schedulerProvider");
+        Intrinsics.checkParameterIsNotNull(disposable, "compositeDisposable");
     }
 
     @Override
@@ -30,23 +38,23 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
     }
 
 
-    public final ObservableQuery<List<Post>> loadPostsByOwner(Owner owner)
+    public final Flowable<List<Post>> loadPostsByOwner(Owner owner)
     {
-        Checks.checkParameterIsNotNull(owner, "owner");
+        Intrinsics.checkParameterIsNotNull(owner, "owner");
         return this.getRepository().getByFilter(owner);
     }
 
 
     public final void updatePostFlag(Post post, boolean status)
     {
-        Checks.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().a(this.getRepository().updateFlag(post, status).a(this.getSchedulerProvider().io()).B_());
+        Intrinsics.checkParameterIsNotNull(post, "post");
+        this.getCompositeDisposable().add(this.getRepository().updateFlag(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     public final void removePost(Post post)
     {
-        Checks.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().a(this.getRepository().insert(post).a(this.getSchedulerProvider().io()).B_());
+        Intrinsics.checkParameterIsNotNull(post, "post");
+        this.getCompositeDisposable().add(this.getRepository().insert(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
 
@@ -56,8 +64,8 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
      */
     public final void handlePostClick(Post post)
     {
-        Checks.checkParameterIsNotNull(post, "post");
-        if (Checks.areEqual(post.getMedia().getState(), PostState.NOT_DOWNLOADED)) {
+        Intrinsics.checkParameterIsNotNull(post, "post");
+        if (Intrinsics.areEqual(post.getMedia().getState(), PostState.NOT_DOWNLOADED)) {
             this.fetchPostInfo(post);
         } else {
             this.downloadPost(post);
@@ -68,7 +76,7 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
     private final void fetchPostInfo(Post post) {
         // Each post in the result gets the download step. On failure, the error is logged and
         // queryPage receives the NOT_DOWNLOADED state value.
-        this.getRepository().observeById(post).b(this.getSchedulerProvider().io()).a(this.getSchedulerProvider().ui()).a((SingleObserver) (new SingleObserver() {
+        this.getRepository().observeById(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.processPosts((List)t);
@@ -76,20 +84,20 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                Checks.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 Log.wtf("getPostsInfo_error", e.toString());
-                UserDetailPresenter.this.getCompositeDisposable().a(UserDetailPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).a(UserDetailPresenter.this.getSchedulerProvider().io()).B_());
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).subscribe());
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                Checks.checkParameterIsNotNull(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 // Holding the subscription lets detachView cancel the request.
-                UserDetailPresenter.this.getCompositeDisposable().a(d);
+                UserDetailPresenter.this.getCompositeDisposable().add(d);
             }
 
             public void processPosts(List<Post> list) {
-                Checks.checkParameterIsNotNull(list, "list");
+                Intrinsics.checkParameterIsNotNull(list, "list");
 
                 for (Object o : list) {
                     UserDetailPresenter.processPostInfo(UserDetailPresenter.this, (Post) o);
@@ -102,26 +110,26 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
     private final void downloadPost(final Post post) {
         // The success result is only checked for null. On failure, queryPage receives the
         // DOWNLOADED_INFO state value.
-        this.getRepository().observeCount(post).b(this.getSchedulerProvider().io()).a(this.getSchedulerProvider().ui()).a((SingleObserver) (new SingleObserver() {
+        this.getRepository().observeCount(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
-                this.handleResult((Result) t);
+                this.handleResult((Unit) t);
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-                Checks.checkParameterIsNotNull(d, "d");
-                UserDetailPresenter.this.getCompositeDisposable().a(d);
+                Intrinsics.checkParameterIsNotNull(d, "d");
+                UserDetailPresenter.this.getCompositeDisposable().add(d);
             }
 
-            public void handleResult(Result t) {
-                Checks.checkParameterIsNotNull(t, "t");
+            public void handleResult(Unit t) {
+                Intrinsics.checkParameterIsNotNull(t, "t");
             }
 
             @Override
             public void onError(Throwable e) {
-                Checks.checkParameterIsNotNull(e, "e");
-                UserDetailPresenter.this.getCompositeDisposable().a(UserDetailPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).a(UserDetailPresenter.this.getSchedulerProvider().io()).B_());
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).subscribe());
             }
         }));
     }

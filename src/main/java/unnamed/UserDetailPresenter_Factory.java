@@ -1,5 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.MembersInjector;
+import io.reactivex.disposables.CompositeDisposable;
+
 import dagger.internal.MembersInjectors;
 
 /**

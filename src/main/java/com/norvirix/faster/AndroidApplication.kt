@@ -1,5 +1,6 @@
 package com.norvirix.faster
 
+import android.app.Application
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import unnamed.AppDependencies
@@ -7,9 +8,8 @@ import unnamed.AppModule
 import unnamed.DaggerAppComponent
 import unnamed.PrefsManager
 import unnamed.RateHelper
-import unnamed.cl
 
-class AndroidApplication : cl() {
+class AndroidApplication : Application() {
 
     private var component: AppDependencies? = null
     private var store: PrefsManager? = null
@@ -28,7 +28,7 @@ class AndroidApplication : cl() {
     @Synchronized fun getComponent(): AppDependencies {
         if (component == null) {
             component = DaggerAppComponent.builder()
-                    .appModule(AppModule(this))
+                    .setAppModule(AppModule(this))
                     .build()
         }
         return component!!

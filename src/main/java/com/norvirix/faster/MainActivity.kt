@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.CoordinatorLayout
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
 import android.view.Menu
@@ -32,24 +33,23 @@ import unnamed.Monitor
 import unnamed.Owner
 import unnamed.RateHelper
 import unnamed.RepostUtils
-import unnamed.mt
 
 class MainActivity : BaseActivity() {
 
-    @BindView internal lateinit var rootLayout: CoordinatorLayout
-    @BindView internal lateinit var appBarLayout: AppBarLayout
-    @BindView internal lateinit var toolbarContainer: FrameLayout
-    @BindView internal lateinit var toolbar: Toolbar
-    @BindView internal lateinit var bottomNavigation: BottomNavigationView
-    @BindView internal lateinit var viewPager: SlideDisabledViewPager
-    @BindView internal lateinit var adView: AdView
+    @BindView(R.id.root_layout) internal lateinit var rootLayout: CoordinatorLayout
+    @BindView(R.id.app_bar) internal lateinit var appBarLayout: AppBarLayout
+    @BindView(R.id.toolbar_container) internal lateinit var toolbarContainer: FrameLayout
+    @BindView(R.id.toolbar) internal lateinit var toolbar: Toolbar
+    @BindView(R.id.bottom_navigation) internal lateinit var bottomNavigation: BottomNavigationView
+    @BindView(R.id.view_pager) internal lateinit var viewPager: SlideDisabledViewPager
+    @BindView(R.id.ad_view) internal lateinit var adView: AdView
     private lateinit var adapter: MainPagerAdapter
     private var currentFragment: FadeFragment? = null
     private var appBarExpanded: Boolean = false
     private lateinit var params: CoordinatorLayout.LayoutParams
     private var isPro: Boolean = false
 
-    private var rateDialog: mt? = null
+    private var rateDialog: AlertDialog? = null
 
     private val navigationListener = object : BottomNavigationView.OnNavigationItemSelectedListener {
 
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity() {
             // A tap on the tab already shown only calls onReselected, and the listener returns
             // false for it.
             if (this@MainActivity.selectedItemId == item.itemId) {
-                currentFragment?.onReselected()
+                currentFragment?.onReady()
                 selected = false
             } else {
                 currentFragment?.fadeOut()
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity() {
 
         params = bottomNavigation.layoutParams as CoordinatorLayout.LayoutParams
         setSupportActionBar(toolbar)
-        appBarLayout.a(object : AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 appBarExpanded = state == State.EXPANDED
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity() {
         })
 
         if (supportActionBar != null && isPro) {
-            supportActionBar!!.a(getString(R.string.repost_pro))
+            supportActionBar!!.setTitle(getString(R.string.repost_pro))
         }
 
         adapter = MainPagerAdapter(supportFragmentManager)
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
     fun showUserDetail(owner: Owner) {
         (params.behavior as BottomNavigationBehavior<View>).setAutoHideEnabled(false)
         if (supportActionBar != null) {
-            supportActionBar!!.a(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         toolbar.title = owner.username
         optionsMenu?.findItem(R.id.action_open_instagram)?.setVisible(false)
@@ -175,14 +175,14 @@ class MainActivity : BaseActivity() {
         // onNewIntent.
         bottomNavigation.visibility = View.INVISIBLE
         viewPager.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in))
-        viewPager.a(3, false)
+        viewPager.setCurrentItem(3, false)
         adapter.currentFragment?.attachOwner(owner)
         expandAppBar(true)
     }
 
     private fun closeDetailUser() {
         if (supportActionBar != null) {
-            supportActionBar!!.a(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         }
         toolbar.title = getString(R.string.app_name)
         optionsMenu?.findItem(R.id.action_open_instagram)?.setVisible(true)
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
     private fun showPage(page: Int) {
         currentPage = page
         viewPager.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in))
-        viewPager.a(page, false)
+        viewPager.setCurrentItem(page, false)
         if (!appBarExpanded) {
             appBarLayout.setExpanded(true, true)
         }

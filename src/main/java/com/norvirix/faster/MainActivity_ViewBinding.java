@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.norvirix.faster.ui.widget.SlideDisabledViewPager;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's view fields to views under source. Each lookup throws if its id is missing

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.norvirix.faster.service.ClipboardListenerService;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The intent's action is not checked, so any broadcast delivered here starts
@@ -16,8 +16,8 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context,
       Intent intent) {
-    Checks.checkParameterIsNotNull(context, "context");
-    Checks.checkParameterIsNotNull(intent, "intent");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(intent, "intent");
     context.startService(new Intent(context, ClipboardListenerService.class));
   }
 }

@@ -15,9 +15,9 @@ import com.norvirix.faster.MainActivity
 import com.norvirix.faster.R
 import javax.inject.Inject
 import unnamed.Account
-import unnamed.ContextCompat
+import android.support.v4.content.ContextCompat
 import unnamed.DaggerClipboardComponent
-import unnamed.NotificationCompat
+import android.support.v4.app.NotificationCompat
 import unnamed.PostListPresenter
 import unnamed.PostView
 import unnamed.RepostUtils
@@ -42,8 +42,8 @@ class ClipboardListenerService : Service(), PostView {
         // Injection must come before attachView: the presenter is lateinit, and reading it earlier
         // would throw.
         DaggerClipboardComponent.builder()
-            .clipboardModule(ServiceModule(this))
-            .appComponent(AndroidApplication.getInstance(this).component)
+            .setClipboardModule(ServiceModule(this))
+            .setAppComponent(AndroidApplication.getInstance(this).getComponent())
             .build()
             .inject(this)
 
@@ -106,27 +106,27 @@ class ClipboardListenerService : Service(), PostView {
             // notification overwrites its extras.
             val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val builder = NotificationCompat.Builder(this)
-                    .a(true)
-                    .a(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
-                    .a(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.ic_repost else R.drawable.ic_notification_4x)
-                    .b(ContextCompat.c(this, R.color.colorAccent))
-                    .a(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)) as CharSequence)
-                    .a("POSTS")
-                    .c(false)
+                    .setAutoCancel(true)
+                    .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
+                    .setSmallIcon(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) R.drawable.ic_repost else R.drawable.ic_notification_4x)
+                    .setColor(ContextCompat.getColor(this, R.color.colorAccent))
+                    .setContentTitle(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)) as CharSequence)
+                    .setGroup("POSTS")
+                    .setOngoing(false)
 
             val inboxStyle = NotificationCompat.InboxStyle()
             // One inbox line per account, worded for a video or a photo.
             list.forEach {
-                val strId = if (it.isVideo) R.string.notif_line_video else R.string.notif_line_photo
-                inboxStyle.b(String.format(getString(strId), it.username))
+                val strId = if (it.isPrivate) R.string.notif_line_video else R.string.notif_line_photo
+                inboxStyle.addLine(String.format(getString(strId), it.username))
             }
-            inboxStyle.a(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)))
-            builder.a(inboxStyle)
-            builder.a(pendingIntent)
+            inboxStyle.setBigContentTitle(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)))
+            builder.setStyle(inboxStyle)
+            builder.setContentIntent(pendingIntent)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The fixed id means each new batch replaces the earlier notification instead of
             // adding another.
-            notificationManager.notify(2411, builder.a())
+            notificationManager.notify(2411, builder.build())
         } catch (ignored: Throwable) { }
 
     }

@@ -3,11 +3,11 @@ package com.norvirix.faster.data.database;
 import android.app.Application;
 import android.content.Context;
 
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.PostDao;
-import unnamed.RoomDatabase;
-import unnamed.RoomFactory;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.Room;
 
 /**
  * Room database holding the single post table. Instances are built through Companion.create.
@@ -29,9 +29,9 @@ public abstract class AppDatabase extends RoomDatabase {
          * Builds the database on the file "post.db" from app, which must not be null.
          */
         public final AppDatabase create(Application app) {
-            Checks.checkParameterIsNotNull(app, "app");
-            RoomDatabase database = RoomFactory.databaseBuilder((Context)app, AppDatabase.class, "post.db").configure().build();
-            Checks.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(app…                 .build()");
+            Intrinsics.checkParameterIsNotNull(app, "app");
+            RoomDatabase database = Room.databaseBuilder((Context)app, AppDatabase.class, "post.db").allowMainThreadQueries().build();
+            Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(app…                 .build()");
             return (AppDatabase)database;
         }
     }

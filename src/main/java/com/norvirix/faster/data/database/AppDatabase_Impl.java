@@ -3,15 +3,15 @@ package com.norvirix.faster.data.database;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelperConfig;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.DatabaseConfiguration;
 import unnamed.PostDao;
 import unnamed.PostDaoImpl;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportConfig;
-import unnamed.SupportDatabase;
-import unnamed.TableInfo;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Room implementation of AppDatabase at schema version 1 with one table, post.
@@ -24,12 +24,12 @@ public class AppDatabase_Impl extends AppDatabase {
     private volatile PostDao _postDao;
 
     @Override
-    protected SupportConfig createOpenHelper(OpenHelperConfig config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The version given to Delegate and the identity hash passed after it describe the schema
         // created below. Both must change together with it.
         RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SupportDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Every column is NOT NULL and id is AUTOINCREMENT. This statement and the column
                 // map in validateMigration must stay in step.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `post` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caption` TEXT NOT NULL, `hashTags` TEXT NOT NULL, `link` TEXT NOT NULL, `postId` TEXT NOT NULL, `read` INTEGER NOT NULL, `position_posted` INTEGER NOT NULL, `reposted` INTEGER NOT NULL, `owner_id` TEXT NOT NULL, `profilePicUrl` TEXT NOT NULL, `username` TEXT NOT NULL, `fullname` TEXT NOT NULL, `path` TEXT NOT NULL, `mediaUrl` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `postType` INTEGER NOT NULL, `state` INTEGER NOT NULL, `sidecar_id` TEXT NOT NULL, `edges` TEXT NOT NULL, `count` INTEGER NOT NULL)");
@@ -40,39 +40,39 @@ public class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void dropAllTables(SupportDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `post`");
             }
 
             @Override
-            protected void onPreMigrate(SupportDatabase _db) {
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int _size = AppDatabase_Impl.this.callbacks.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onDestructiveMigration(_db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void onOpen(SupportDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Stores the open handle before internalInit runs on it.
-                AppDatabase_Impl.this.sqliteDb = _db;
-                AppDatabase_Impl.this.internalInit(_db);
-                if (AppDatabase_Impl.this.callbacks != null) {
-                    int _size = AppDatabase_Impl.this.callbacks.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.callbacks.get(_i)).onCreate(_db);
+                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            protected void validateMigration(SupportDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Expected shape of post. Each Column takes a name, a type, true for NOT NULL and
                 // a primary key position, which is 1 for id and 0 for every other column.
                 HashMap<String, TableInfo.Column> _columnsPost = new HashMap(21);
@@ -108,8 +108,8 @@ public class AppDatabase_Impl extends AppDatabase {
                 }
             }
         }, "c11545c04c72d642da35a465e86176f1");
-        SupportConfig.Builder _sqliteBuilder = SupportConfig.Builder.builder(config.context).name(config.name).callback(_openHelper).build();
-        return config.factory.create(_sqliteBuilder);
+        SupportSQLiteOpenHelper.Configuration _sqliteBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
+        return config.sqliteOpenHelperFactory.create(_sqliteBuilder);
     }
 
     @Override

@@ -18,11 +18,11 @@ import javax.inject.Inject
 import unnamed.Owner
 import unnamed.Post
 import unnamed.PostListFragment
-import unnamed.UserDetailAdapter
+import unnamed.PostsAdapter
 import unnamed.UserDetailPresenter
 import unnamed.UserDetailView
 
-class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter.OnPostActionListener {
+class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPostActionListener {
 
     @BindView(R.id.recycler)
     lateinit var recyclerView: RecyclerView
@@ -48,10 +48,10 @@ class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter
     /**
      * Injection and attachView happen only when an app component is available.
      */
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
-        val appComponent = getAppComponent()
+        val appComponent = schedulerProvider
         if (appComponent != null) {
             appComponent.inject(this)
             presenter.attachView(this)
@@ -69,14 +69,14 @@ class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter
         layoutManager = WrapContentLinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
 
-        adapter = UserDetailAdapter(activity)
+        adapter = PostsAdapter(activity)
         recyclerView.adapter = adapter
-        (adapter as UserDetailAdapter).setListener(this)
+        (adapter as PostsAdapter).setListener(this)
 
         // Two swipe helpers share the list: one deletes posts, the other marks them.
-        createDeleteSwipeHelper().a(recyclerView)
+        createDeleteSwipeHelper().attachToRecyclerView(recyclerView)
 
-        createMarkSwipeHelper(true).a(recyclerView)
+        createMarkSwipeHelper(true).attachToRecyclerView(recyclerView)
     }
 
     override fun onItemCountChanged(position: Int) {
@@ -96,7 +96,7 @@ class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter
         // info-only posts go to the presenter. Any other state is treated as in progress and only
         // shows a toast.
         when (post.media.state) {
-            PostState.DONE -> RepostActivity.start(activity, post, image)
+            PostState.DONE -> RepostActivity.launcher.start(activity, post, image)
             PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> presenter.handlePostClick(post)
             else -> Toast.makeText(activity, getString(R.string.downloading_media), Toast.LENGTH_SHORT).show()
         }
@@ -107,9 +107,9 @@ class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter
         tvEmpty.visibility = if (count > 0) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun showOwner(owner: Owner) {
+    override fun attachOwner(owner: Owner) {
         this.owner = owner
-        startDisposable = presenter.loadPostsByOwner(owner)
+        bindPosts(presenter.loadPostsByOwner(owner))
     }
 
     /**
@@ -117,16 +117,16 @@ class UserDetailFragment : PostListFragment(), UserDetailView, UserDetailAdapter
      */
     override fun fadeOut() {
         super.fadeOut()
-        startDisposable.a()
-        (adapter as UserDetailAdapter).clearAll()
+        startDisposable.clear()
+        (adapter as PostsAdapter).clearAll()
     }
 
     /**
      * The view is detached before the base teardown runs.
      */
-    override fun g() {
+    override fun onDestroy() {
         presenter.detachView()
-        super.g()
+        super.onDestroy()
     }
 
 

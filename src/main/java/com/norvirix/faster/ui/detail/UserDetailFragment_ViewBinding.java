@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView and tvEmpty from source. Each lookup throws if its id is missing or has

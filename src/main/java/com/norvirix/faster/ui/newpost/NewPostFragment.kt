@@ -70,21 +70,21 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        injector?.let {
+        schedulerProvider?.let {
             it.inject(this)
             presenter.attachView(this)
         }
 
         startDisposable = presenter.compositeDisposable
         showUserGuide = true
-        startDisposable = presenter.loadPosts(isNewPost)
+        bindPosts(presenter.loadPosts(isNewPost))
 
-        createMarkSwipeHelper(isNewPost).attach(recyclerView)
-        createDeleteSwipeHelper().attach(recyclerView)
+        createMarkSwipeHelper(isNewPost).attachToRecyclerView(recyclerView)
+        createDeleteSwipeHelper().attachToRecyclerView(recyclerView)
     }
 
     private fun bindViews(view: View) {
-        unbinder = ButterKnife.bind(this, view)
+        setUnbinder(ButterKnife.bind(this, view))
 
         layoutManager = LinearLayoutManager(activity)
         adapter = PostAdapter(activity, isNewPost)
@@ -128,9 +128,9 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
     }
 
     override fun onPostMenu(post: Post, image: View) {
-        when (post.media.state()) {
-            PostState.DONE -> RepostActivity.start(activity, post, image)
-            PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> presenter.downloadPost(post)
+        when (post.media.state) {
+            PostState.DONE -> RepostActivity.launcher.start(activity, post, image)
+            PostState.NOT_DOWNLOADED, PostState.DOWNLOADED_INFO -> presenter.handlePostClick(post)
             else -> Toast.makeText(activity, getString(R.string.downloading_media),
                     Toast.LENGTH_SHORT).show()
         }

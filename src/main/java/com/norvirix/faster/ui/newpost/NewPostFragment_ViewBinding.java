@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's four view fields from source; each lookup carries the quoted name of the
@@ -22,10 +22,10 @@ public final class NewPostFragment_ViewBinding implements Unbinder {
   public NewPostFragment_ViewBinding(NewPostFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.cardUserGuide = ViewFinder.findRequiredViewAsType(source, R.id.cardview_user_guide, "field 'cardUserGuide'", CardView.class);
-    target.btnGotIt = ViewFinder.findRequiredViewAsType(source, R.id.button_got_it, "field 'btnGotIt'", LinearLayout.class);
-    target.tvNoPost = ViewFinder.findRequiredViewAsType(source, R.id.text_no_post, "field 'tvNoPost'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.cardUserGuide = Utils.findRequiredViewAsType(source, R.id.cardview_user_guide, "field 'cardUserGuide'", CardView.class);
+    target.btnGotIt = Utils.findRequiredViewAsType(source, R.id.button_got_it, "field 'btnGotIt'", LinearLayout.class);
+    target.tvNoPost = Utils.findRequiredViewAsType(source, R.id.text_no_post, "field 'tvNoPost'", TextView.class);
   }
 
   @Override

@@ -33,42 +33,42 @@ import com.norvirix.faster.ui.widget.TintableImageView;
 
 import java.io.File;
 
-import unnamed.ActionBar;
-import unnamed.AlertDialog;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import unnamed.BaseActivity;
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Post;
-import unnamed.PostView2;
+import unnamed.RepostCallback;
 import unnamed.PresenterView;
 import unnamed.RepostMvpView;
 import unnamed.RepostPresenter;
 import unnamed.RepostUtils;
-import unnamed.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Screen that shows one Post in a CustomPostMarkerView. The user picks a frame and a dark or light
  * style, then reposts, saves or shares. A presenter attached in onCreate calls back through the
  * view interfaces.
  */
-public final class RepostActivity extends BaseActivity implements PostView2, RepostMvpView {
+public final class RepostActivity extends BaseActivity implements RepostCallback, RepostMvpView {
     /**
      * One shared launcher. The null marker argument only selects the public constructor.
      */
     public static final RepostActivity.Launcher launcher = new RepostActivity.Launcher(null);
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_container)
     public FrameLayout toolbarContainer;
-    @BindView
+    @BindView(R.id.root_layout)
     public RelativeLayout rootLayout;
-    @BindView
+    @BindView(R.id.image_frame_bottom_left)
     public TintableImageView frameBottomLeft;
-    @BindView
+    @BindView(R.id.linear_marker_layout)
     public LinearLayout linearMarkerLayout;
-    @BindView
+    @BindView(R.id.layHide)
     public FrameLayout layHide;
-    @BindView
+    @BindView(R.id.photo_marker_view)
     public CustomPostMarkerView mCustomPostMarkerView;
     /**
      * Filled by getComponent().inject in onCreate. Every read checks for null, so a read before
@@ -114,9 +114,9 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
          * null check.
          */
         public final void start(Activity activity, Post post, View image) {
-            Checks.checkParameterIsNotNull(activity, "activity");
-            Checks.checkParameterIsNotNull(post, "post");
-            Checks.checkParameterIsNotNull(image, "image");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(post, "post");
+            Intrinsics.checkParameterIsNotNull(image, "image");
 
             Intent intent = new Intent((Context) activity, RepostActivity.class);
             intent.putExtra("post", (Parcelable) post);
@@ -128,7 +128,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     public final RepostPresenter getPresenter() {
         RepostPresenter presenter = this.presenter;
         if (presenter == null) {
-            Checks.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         return presenter;
     }
@@ -147,7 +147,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         Parcelable parcelableExtra = this.getIntent().getParcelableExtra("post");
         // A missing "post" extra is reported here with the expression text, instead of surfacing
         // later at the cast.
-        Checks.checkExpressionValueIsNotNull(parcelableExtra, "intent.getParcelableExtra(Consts.EXTRA_POST)");
+        Intrinsics.checkExpressionValueIsNotNull(parcelableExtra, "intent.getParcelableExtra(Consts.EXTRA_POST)");
         this.post = (Post) parcelableExtra;
 
         AndroidApplication app = AndroidApplication.Companion.getInstance(this);
@@ -155,7 +155,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         this.setupViews();
         RepostPresenter presenter = this.presenter;
         if (presenter == null) {
-            Checks.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         presenter.attachView((PresenterView) this);
@@ -175,35 +175,35 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
      */
     public void setupViews() {
         Unbinder unbinder = ButterKnife.bind((Activity) this);
-        Checks.checkExpressionValueIsNotNull(unbinder, "ButterKnife.bind(this)");
+        Intrinsics.checkExpressionValueIsNotNull(unbinder, "ButterKnife.bind(this)");
         this.setUnbinder(unbinder);
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            Checks.throwUninitializedPropertyAccessException("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         }
 
-        this.a(toolbar);
-        ActionBar actionBar = this.i();
+        this.setSupportActionBar(toolbar);
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (this.isPro) {
-            actionBar = this.i();
+            actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a((CharSequence) this.getString(R.string.repost_pro));
+                actionBar.setTitle((CharSequence) this.getString(R.string.repost_pro));
             }
         }
 
         TintableImageView frameBottomLeft = this.frameBottomLeft;
         if (frameBottomLeft == null) {
-            Checks.throwUninitializedPropertyAccessException("frameBottomLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("frameBottomLeft");
         }
 
         frameBottomLeft.setSelected(true);
         CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
         if (mCustomPostMarkerView == null) {
-            Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
         }
 
         mCustomPostMarkerView.setStyleMarker(false);
@@ -213,10 +213,10 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     @Override
     protected void onStart() {
         super.onStart();
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
             if (mCustomPostMarkerView == null) {
-                Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
             }
 
             mCustomPostMarkerView.startPlayer();
@@ -230,10 +230,10 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         // Cleared here rather than in onStart, so ad callbacks stay suppressed until the screen is
         // in the foreground again.
         this.stopped = false;
-        if (Util.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
             if (mCustomPostMarkerView == null) {
-                Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
             }
 
             mCustomPostMarkerView.startPlayer();
@@ -244,10 +244,10 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     @Override
     protected void onPause() {
         super.onPause();
-        if (Util.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
             if (mCustomPostMarkerView == null) {
-                Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
             }
 
             mCustomPostMarkerView.releasePlayer();
@@ -261,10 +261,10 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         // Set before the player is released. Pending ad callbacks check it and do nothing after
         // this point.
         this.stopped = true;
-        if (Util.a > 23) {
+        if (Util.SDK_INT > 23) {
             CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
             if (mCustomPostMarkerView == null) {
-                Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
             }
 
             mCustomPostMarkerView.releasePlayer();
@@ -273,20 +273,20 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     }
 
     /**
-     * Needs both post and the bound view. The activity itself is passed as the PostView2 callback.
+     * Needs both post and the bound view. The activity itself is passed as the RepostCallback.
      */
     private final void setupMarkerView() {
         CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
         if (mCustomPostMarkerView == null) {
-            Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
         }
 
         Post post = this.post;
         if (post == null) {
-            Checks.throwUninitializedPropertyAccessException("post");
+            Intrinsics.throwUninitializedPropertyAccessException("post");
         }
 
-        mCustomPostMarkerView.bind(post, (PostView2) this);
+        mCustomPostMarkerView.bind(post, (RepostCallback) this);
     }
 
     /**
@@ -295,10 +295,10 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
      */
     @OnClick
     public final void onRepostClick(View view) {
-        Checks.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
         if (mCustomPostMarkerView == null) {
-            Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
         }
 
         mCustomPostMarkerView.pausePlayer();
@@ -306,7 +306,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
             case R.id.btnRepost:
                 mCustomPostMarkerView = this.mCustomPostMarkerView;
                 if (mCustomPostMarkerView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
                 }
 
                 mCustomPostMarkerView.performAction(ActionType.REPOST);
@@ -314,7 +314,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
             case R.id.btnSave:
                 mCustomPostMarkerView = this.mCustomPostMarkerView;
                 if (mCustomPostMarkerView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
                 }
 
                 mCustomPostMarkerView.performAction(ActionType.SAVE);
@@ -322,7 +322,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
             case R.id.btnShare:
                 mCustomPostMarkerView = this.mCustomPostMarkerView;
                 if (mCustomPostMarkerView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
                 }
 
                 mCustomPostMarkerView.performAction(ActionType.SHARE);
@@ -336,11 +336,11 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
      */
     @OnClick
     public final void onClickFrame(View v) {
-        Checks.checkParameterIsNotNull(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         this.selectFrame(v.getId());
         CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
         if (mCustomPostMarkerView == null) {
-            Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
         }
 
         mCustomPostMarkerView.setSelectedFrame(v.getId());
@@ -350,7 +350,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     public void showEmpty() {
         FrameLayout layHide = this.layHide;
         if (layHide == null) {
-            Checks.throwUninitializedPropertyAccessException("layHide");
+            Intrinsics.throwUninitializedPropertyAccessException("layHide");
         }
 
         layHide.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     public void showLoading() {
         FrameLayout layHide = this.layHide;
         if (layHide == null) {
-            Checks.throwUninitializedPropertyAccessException("layHide");
+            Intrinsics.throwUninitializedPropertyAccessException("layHide");
         }
 
         layHide.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         if (Build.VERSION.SDK_INT >= 21) {
             this.postponeEnterTransition();
         } else {
-            this.v_();
+            this.supportPostponeEnterTransition();
         }
     }
 
@@ -380,30 +380,30 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         if (Build.VERSION.SDK_INT >= 21) {
             this.startPostponedEnterTransition();
         } else {
-            this.w_();
+            this.supportStartPostponedEnterTransition();
         }
     }
 
     @Override
     public void showPostInfo(final Post post, final String imagePath, final String videoPath){
-        Checks.checkParameterIsNotNull(post, "post");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         try {
             // Guard against re-entry. A call while a caption dialog is showing is ignored.
             if ((dialog == null) || !dialog.isShowing()) {
-                dialog = RepostUtils.utils.showCaptionDialog(this, post,
+                dialog = RepostUtils.INSTANCE.showCaptionDialog(this, post,
                         new RepostUtils.CaptionCallback() {
                             @Override
-                            public void onCaptionEntered(String caption) {
-                                Checks.checkParameterIsNotNull(caption, "caption");
-                                RepostUtils.utils.copyCaption(RepostActivity.this, "repost", caption, post.getOwner().getUsername());
+                            public void onCaptionCopied(String caption) {
+                                Intrinsics.checkParameterIsNotNull(caption, "caption");
+                                RepostUtils.INSTANCE.copyCaption(RepostActivity.this, "repost", caption, post.getOwner().getUsername());
                                 // A local image wins over a local video. With neither path, the
                                 // post itself goes to shareMedia.
                                 if (imagePath != null) {
-                                    RepostUtils.utils.shareFile(RepostActivity.this, new File(imagePath), "image/*");
+                                    RepostUtils.INSTANCE.shareFile(RepostActivity.this, new File(imagePath), "image/*");
                                 } else if (videoPath == null) {
-                                    RepostUtils.utils.shareMedia(RepostActivity.this, post);
+                                    RepostUtils.INSTANCE.shareMedia(RepostActivity.this, post);
                                 } else {
-                                    RepostUtils.utils.shareFile(RepostActivity.this, new File(videoPath), "video/*");
+                                    RepostUtils.INSTANCE.shareFile(RepostActivity.this, new File(videoPath), "video/*");
                                 }
 
                                 // Duration 1 is Toast.LENGTH_LONG.
@@ -429,7 +429,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
      */
     @OnClick
     public final void onRadioButtonClicked(RadioButton radioButton) {
-        Checks.checkParameterIsNotNull(radioButton, "radioButton");
+        Intrinsics.checkParameterIsNotNull(radioButton, "radioButton");
         boolean isChecked = radioButton.isChecked();
         switch (radioButton.getId()) {
             case R.id.radio_group_dark:
@@ -439,7 +439,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
 
                 CustomPostMarkerView mCustomPostMarkerView = this.mCustomPostMarkerView;
                 if (mCustomPostMarkerView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
                 }
 
                 mCustomPostMarkerView.setStyleMarker(true);
@@ -451,7 +451,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
 
                 mCustomPostMarkerView = this.mCustomPostMarkerView;
                 if (mCustomPostMarkerView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
                 }
 
                 mCustomPostMarkerView.setStyleMarker(false);
@@ -467,19 +467,19 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Checks.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // Every case falls through to super, so its return value decides whether the item counts
         // as handled.
         switch (item.getItemId()) {
             case android.R.id.home:
-                this.a_();
+                this.supportFinishAfterTransition();
                 break;
             case R.id.action_open_media_in_instagram:
                 Post post = this.post;
                 if (post == null) {
-                    Checks.throwUninitializedPropertyAccessException("post");
+                    Intrinsics.throwUninitializedPropertyAccessException("post");
                 }
-                RepostUtils.utils.openLink(RepostActivity.this, post.getLink());
+                RepostUtils.INSTANCE.openLink(RepostActivity.this, post.getLink());
         }
 
         return super.onOptionsItemSelected(item);
@@ -492,7 +492,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
     private final void selectFrame(int id) {
         LinearLayout linearMarkerLayout = this.linearMarkerLayout;
         if (linearMarkerLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("linearMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("linearMarkerLayout");
         }
 
         int childCount = linearMarkerLayout.getChildCount();
@@ -500,7 +500,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         for (int i = 0; i < childCount; ++i) {
             LinearLayout markerLayout = this.linearMarkerLayout;
             if (markerLayout == null) {
-                Checks.throwUninitializedPropertyAccessException("linearMarkerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("linearMarkerLayout");
             }
 
             View child = markerLayout.getChildAt(i);
@@ -508,11 +508,11 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
                 TintableImageView frameView = (TintableImageView) child;
                 markerLayout = this.linearMarkerLayout;
                 if (markerLayout == null) {
-                    Checks.throwUninitializedPropertyAccessException("linearMarkerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("linearMarkerLayout");
                 }
 
                 View childView = markerLayout.getChildAt(i);
-                Checks.checkExpressionValueIsNotNull(childView, "linearMarkerLayout.getChildAt(i)");
+                Intrinsics.checkExpressionValueIsNotNull(childView, "linearMarkerLayout.getChildAt(i)");
                 frameView.setSelected(childView.getId() == id);
             }
         }
@@ -539,7 +539,7 @@ public final class RepostActivity extends BaseActivity implements PostView2, Rep
         }
         RepostPresenter presenter = this.presenter;
         if (presenter == null) {
-            Checks.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         presenter.detachView();

@@ -13,8 +13,8 @@ import com.norvirix.faster.R;
 import com.norvirix.faster.ui.widget.CustomPostMarkerView;
 import com.norvirix.faster.ui.widget.TintableImageView;
 
-import unnamed.ClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the layout to RepostActivity: it fills the bound fields and routes clicks to the handlers.
@@ -49,49 +49,49 @@ public final class RepostActivity_ViewBinding implements Unbinder {
     public RepostActivity_ViewBinding(final RepostActivity target, View view) {
         this.target = target;
 
-        target.rootLayout = (RelativeLayout) Utils.a(view, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
-        target.toolbarContainer = (FrameLayout) Utils.a(view, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
+        target.rootLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+        target.toolbarContainer = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
 
         // frameBottomLeft is both a field and a click source. The same view is cast into the field
         // and also held in frameBottomLeftView so unbind can clear its listener.
-        View frameView = Utils.a(view, R.id.image_frame_bottom_left, "field 'frameBottomLeft' and method 'onClickFrame'");
-        target.frameBottomLeft = (TintableImageView) Utils.b(frameView, R.id.image_frame_bottom_left, "field 'frameBottomLeft'", TintableImageView.class);
+        View frameView = Utils.findRequiredView(view, R.id.image_frame_bottom_left, "field 'frameBottomLeft' and method 'onClickFrame'");
+        target.frameBottomLeft = (TintableImageView) Utils.castView(frameView, R.id.image_frame_bottom_left, "field 'frameBottomLeft'", TintableImageView.class);
         frameBottomLeftView = frameView;
 
-        frameView.setOnClickListener(new ClickListener() {
+        frameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFrame(v);
             }
         });
 
-        target.linearMarkerLayout = (LinearLayout) Utils.a(view, R.id.linear_marker_layout, "field 'linearMarkerLayout'", LinearLayout.class);
-        target.mCustomPostMarkerView = (CustomPostMarkerView) Utils.a(view, R.id.photo_marker_view, "field 'mCustomPostMarkerView'", CustomPostMarkerView.class);
-        target.toolbar = (Toolbar) Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layHide = (FrameLayout) Utils.a(view, R.id.layHide, "field 'layHide'", FrameLayout.class);
+        target.linearMarkerLayout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linear_marker_layout, "field 'linearMarkerLayout'", LinearLayout.class);
+        target.mCustomPostMarkerView = (CustomPostMarkerView) Utils.findRequiredViewAsType(view, R.id.photo_marker_view, "field 'mCustomPostMarkerView'", CustomPostMarkerView.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layHide = (FrameLayout) Utils.findRequiredViewAsType(view, R.id.layHide, "field 'layHide'", FrameLayout.class);
 
         // The three action buttons share onRepostClick, which tells them apart by view id.
-        btnRepostView = Utils.a(view, R.id.btnRepost, "method 'onRepostClick'");
+        btnRepostView = Utils.findRequiredView(view, R.id.btnRepost, "method 'onRepostClick'");
 
-        btnRepostView.setOnClickListener(new ClickListener() {
+        btnRepostView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRepostClick(v);
             }
         });
 
-        btnSaveView = Utils.a(view, R.id.btnSave, "method 'onRepostClick'");
+        btnSaveView = Utils.findRequiredView(view, R.id.btnSave, "method 'onRepostClick'");
 
-        btnSaveView.setOnClickListener(new ClickListener() {
+        btnSaveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRepostClick(v);
             }
         });
 
-        btnShareView = Utils.a(view, R.id.btnShare, "method 'onRepostClick'");
+        btnShareView = Utils.findRequiredView(view, R.id.btnShare, "method 'onRepostClick'");
 
-        btnShareView.setOnClickListener(new ClickListener() {
+        btnShareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRepostClick(v);
@@ -100,36 +100,36 @@ public final class RepostActivity_ViewBinding implements Unbinder {
 
         // The remaining four frames have no field. Each is held only so unbind can clear its
         // listener. Like frameBottomLeft, they all route to onClickFrame.
-        frameBottomRightView = Utils.a(view, R.id.image_frame_bottom_right, "method 'onClickFrame'");
+        frameBottomRightView = Utils.findRequiredView(view, R.id.image_frame_bottom_right, "method 'onClickFrame'");
 
-        frameBottomRightView.setOnClickListener(new ClickListener() {
+        frameBottomRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFrame(v);
             }
         });
 
-        frameDefaultView = Utils.a(view, R.id.image_frame_default, "method 'onClickFrame'");
+        frameDefaultView = Utils.findRequiredView(view, R.id.image_frame_default, "method 'onClickFrame'");
 
-        frameDefaultView.setOnClickListener(new ClickListener() {
+        frameDefaultView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFrame(v);
             }
         });
 
-        frameTopLeftView = Utils.a(view, R.id.image_frame_top_left, "method 'onClickFrame'");
+        frameTopLeftView = Utils.findRequiredView(view, R.id.image_frame_top_left, "method 'onClickFrame'");
 
-        frameTopLeftView.setOnClickListener(new ClickListener() {
+        frameTopLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFrame(v);
             }
         });
 
-        frameTopRightView = Utils.a(view, R.id.image_frame_top_right, "method 'onClickFrame'");
+        frameTopRightView = Utils.findRequiredView(view, R.id.image_frame_top_right, "method 'onClickFrame'");
 
-        frameTopRightView.setOnClickListener(new ClickListener() {
+        frameTopRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickFrame(v);
@@ -138,22 +138,22 @@ public final class RepostActivity_ViewBinding implements Unbinder {
 
         // Both radio buttons go to onRadioButtonClicked with the clicked view passed as a
         // RadioButton. The handler picks dark or light by id.
-        radioDarkView = Utils.a(view, R.id.radio_group_dark, "method 'onRadioButtonClicked'");
+        radioDarkView = Utils.findRequiredView(view, R.id.radio_group_dark, "method 'onRadioButtonClicked'");
 
-        radioDarkView.setOnClickListener(new ClickListener() {
+        radioDarkView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onRadioButtonClicked(Utils.a(v, "doClick",
+                target.onRadioButtonClicked(Utils.castParam(v, "doClick",
                         0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });
 
-        radioLightView = Utils.a(view, R.id.radio_group_light, "method 'onRadioButtonClicked'");
+        radioLightView = Utils.findRequiredView(view, R.id.radio_group_light, "method 'onRadioButtonClicked'");
 
-        radioLightView.setOnClickListener(new ClickListener() {
+        radioLightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onRadioButtonClicked(Utils.a(v, "doClick",
+                target.onRadioButtonClicked(Utils.castParam(v, "doClick",
                         0, "onRadioButtonClicked", 0, RadioButton.class));
             }
         });

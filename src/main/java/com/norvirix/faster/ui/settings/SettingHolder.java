@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.norvirix.faster.R;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RepostUtils;
 
 /**
@@ -32,8 +32,8 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
         // still gives the inflated row its layout params.
         super(LayoutInflater.from(context)
                 .inflate(R.layout.item_settings, parent, false));
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         this.context = context;
         // Has to come after super(), which sets itemView.
         ButterKnife.bind(this, this.itemView);
@@ -43,21 +43,21 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
         TextView textVersion = this.textVersion;
         // Throws rather than dereferencing null if the views were never bound or were unbound.
         if (textVersion == null) {
-            Checks.throwUninitializedPropertyAccessException("textVersion");
+            Intrinsics.throwUninitializedPropertyAccessException("textVersion");
         }
         textVersion.setText((CharSequence) "1.0.2");
         LinearLayout layRateApp = this.layRateApp;
         if (layRateApp == null) {
-            Checks.throwUninitializedPropertyAccessException("layRateApp");
+            Intrinsics.throwUninitializedPropertyAccessException("layRateApp");
         }
         layRateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                RepostUtils repostUtils = RepostUtils.instance;
+                RepostUtils repostUtils = RepostUtils.INSTANCE;
                 // Opens the store page for this app's own package, through the holder's context.
                 Context holderContext = context;
                 String packageName = context.getPackageName();
-                Checks.checkExpressionValueIsNotNull(packageName, "context.packageName");
+                Intrinsics.checkExpressionValueIsNotNull(packageName, "context.packageName");
                 repostUtils.openInMarket(holderContext, packageName);
             }
         });
@@ -66,7 +66,7 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
     public final LinearLayout getLayChangelog() {
         LinearLayout linearLayout = this.layChangelog;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("layChangelog");
+            Intrinsics.throwUninitializedPropertyAccessException("layChangelog");
         }
         return linearLayout;
     }
@@ -74,7 +74,7 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
     public final LinearLayout getLayUpgrade() {
         LinearLayout linearLayout = this.layUpgrade;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("layUpgrade");
+            Intrinsics.throwUninitializedPropertyAccessException("layUpgrade");
         }
         return linearLayout;
     }

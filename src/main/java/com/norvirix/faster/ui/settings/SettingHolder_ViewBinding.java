@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills SettingHolder's view fields from the inflated row. unbind() nulls them again.

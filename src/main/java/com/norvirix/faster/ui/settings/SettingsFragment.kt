@@ -20,7 +20,7 @@ import com.norvirix.faster.R
 import unnamed.FadeFragment
 import unnamed.SettingsAdapter
 
-import unnamed.BillingProcessor
+import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 
 class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListener {
@@ -55,7 +55,7 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
         super.onActivityCreated(savedInstanceState)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         purchased =
-            AndroidApplication.getInstance(activity).store.purchased
+            AndroidApplication.getInstance(activity).getStore().purchased
         val adapter = SettingsAdapter(activity, purchased)
         recyclerView.adapter = adapter
         adapter.setOnActionSettingsListener(this)
@@ -77,7 +77,7 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
     }
 
     private fun bindViews(view: View) {
-        unbinder = ButterKnife.bind(this, view)
+        setUnbinder(ButterKnife.bind(this, view))
     }
 
     override fun onDestroy() {
@@ -104,7 +104,7 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
                     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
                         try {
                             val application = AndroidApplication.getInstance(activity)
-                            application.store.purchased = true
+                            application.getStore().purchased = true
                             Toast.makeText(activity,
                                     getString(R.string.thanks_for_purchase),
                                     Toast.LENGTH_LONG)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public final class SettingsFragment_ViewBinding implements Unbinder {
     private SettingsFragment target;

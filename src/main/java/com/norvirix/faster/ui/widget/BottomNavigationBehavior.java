@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
-import unnamed.AnimInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import unnamed.ScrollAwareBehavior;
-import unnamed.ViewAnimator;
-import unnamed.ViewUtils;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewCompat;
 
 public final class BottomNavigationBehavior<V extends View> extends ScrollAwareBehavior<V> {
-    private static final Interpolator interpolator = new AnimInterpolator();
+    private static final Interpolator interpolator = new LinearOutSlowInInterpolator();
     /**
      * From API 21 the snackbar is padded. Older versions shift it with a bottom margin instead.
      */
@@ -23,7 +23,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
             ? new PaddingOffsetStrategy()
             : new MarginOffsetStrategy();
     private boolean autoHideEnabled;
-    private ViewAnimator animator;
+    private ViewPropertyAnimatorCompat animator;
     private boolean hidden;
     private boolean isSnackbarShown;
     private int snackbarHeight;
@@ -54,7 +54,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
                     snackbarHeight = snackbarLayout.getHeight();
                 }
                 // Visible bar height: a 56 px bar translated 20 px down leaves a 36 px margin.
-                int offset = dependency.getMeasuredHeight() - ((int) ViewUtils.getTranslationY(dependency));
+                int offset = dependency.getMeasuredHeight() - ((int) ViewCompat.getTranslationY(dependency));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) snackbarLayout.getLayoutParams();
                 layoutParams.bottomMargin = offset;
                 // Keeps the bar drawn above the snackbar. Below API 19 the parent must also be
@@ -110,14 +110,14 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
             autoHideEnabled = reset;
             // The first call fades the child to alpha 0 and sets translationReset. Every later
             // call slides it to minus its height instead.
-            if (translationReset || ViewUtils.getAlpha(child) == 0.0f) {
+            if (translationReset || ViewCompat.getAlpha(child) == 0.0f) {
                 if (translationReset) {
                     hidden = true;
                     animateTranslation(child, -child.getHeight());
                 }
                 return;
             }
-            ViewUtils.setAlpha(child, 0f);
+            ViewCompat.setAlpha(child, 0f);
             hidden = false;
             translationReset = true;
         }
@@ -163,7 +163,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
         // Created once and tied to the first child it sees, with a 200 ms duration. Later calls
         // cancel the running animation so the new one starts from the current position.
         if (animator == null) {
-            animator = ViewUtils.animate(child);
+            animator = ViewCompat.animate(child);
             animator.setDuration(200L);
             animator.setInterpolator(interpolator);
             return;

@@ -19,15 +19,15 @@ import butterknife.ButterKnife;
 
 import com.norvirix.faster.R;
 
-import unnamed.ContextCompat;
-import unnamed.Checks;
-import unnamed.DefaultConstructorMarker;
-import unnamed.ImageLoader;
+import android.support.v4.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.bumptech.glide.Glide;
 import unnamed.RepostUtils;
-import unnamed.RequestOptions;
-import unnamed.SimpleTarget;
-import unnamed.Target;
-import unnamed.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Corner marker showing an owner's avatar, name and a repost icon on one rounded background.
@@ -55,13 +55,13 @@ public final class CustomMarkerView extends LinearLayout {
      * Filled by ButterKnife.bind in initViews and set back to null by unbind. While a field is
      * null, its getter reports an uninitialised property.
      */
-    @BindView
+    @BindView(R.id.image_profile)
     public ImageView mImageProfile;
-    @BindView
+    @BindView(R.id.image_marker_repost)
     public ImageView mImageRepost;
-    @BindView
+    @BindView(R.id.marker_layout)
     public LinearLayout mMarkerLayout;
-    @BindView
+    @BindView(R.id.textview_username)
     public CustomTextView mTextUsername;
     private int paddingStart;
     private int profileRepostSize;
@@ -71,70 +71,70 @@ public final class CustomMarkerView extends LinearLayout {
     public final ImageView getMImageRepost() {
         ImageView imageView = this.mImageRepost;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageRepost");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
         }
         return imageView;
     }
 
     public final void setMImageRepost(ImageView imageView) {
-        Checks.checkParameterIsNotNull(imageView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         this.mImageRepost = imageView;
     }
 
     public final ImageView getMImageProfile() {
         ImageView imageView = this.mImageProfile;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
         return imageView;
     }
 
     public final void setMImageProfile(ImageView imageView) {
-        Checks.checkParameterIsNotNull(imageView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
         this.mImageProfile = imageView;
     }
 
     public final CustomTextView getMTextUsername() {
         CustomTextView customTextView = this.mTextUsername;
         if (customTextView == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         return customTextView;
     }
 
     public final void setMTextUsername(CustomTextView customTextView) {
-        Checks.checkParameterIsNotNull(customTextView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(customTextView, "<set-?>");
         this.mTextUsername = customTextView;
     }
 
     public final LinearLayout getMMarkerLayout() {
         LinearLayout linearLayout = this.mMarkerLayout;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
         return linearLayout;
     }
 
     public final void setMMarkerLayout(LinearLayout linearLayout) {
-        Checks.checkParameterIsNotNull(linearLayout, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(linearLayout, "<set-?>");
         this.mMarkerLayout = linearLayout;
     }
 
     public CustomMarkerView(Context context) {
         super(context);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initViews(context);
     }
 
     public CustomMarkerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initViews(context);
     }
 
     public CustomMarkerView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initViews(context);
     }
 
@@ -142,7 +142,7 @@ public final class CustomMarkerView extends LinearLayout {
         this.mContext = context;
         Context context1 = this.mContext;
         if (context1 == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         // With this as root, the layout's children are attached to this view, and bind then
         // searches the returned view for the fields.
@@ -155,51 +155,51 @@ public final class CustomMarkerView extends LinearLayout {
         RepostUtils repostUtils = RepostUtils.INSTANCE;
         Context context2 = this.mContext;
         if (context2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         this.paddingStart = (int) repostUtils.dpToPx(3.0f, context2);
         RepostUtils repostUtils2 = RepostUtils.INSTANCE;
         Context context3 = this.mContext;
         if (context3 == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         this.cornerRadius = (int) repostUtils2.dpToPx(4.0f, context3);
         RepostUtils repostUtils3 = RepostUtils.INSTANCE;
         Context context4 = this.mContext;
         if (context4 == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         this.marginEnd = (int) repostUtils3.dpToPx(5.0f, context4);
         RepostUtils repostUtils4 = RepostUtils.INSTANCE;
         Context context5 = this.mContext;
         if (context5 == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         this.textMarginStart = (int) repostUtils4.dpToPx(6.0f, context5);
     }
 
     public final void setOwner(String pathOwner, String nameOwner) {
-        Checks.checkParameterIsNotNull(pathOwner, "pathOwner");
-        Checks.checkParameterIsNotNull(nameOwner, "nameOwner");
+        Intrinsics.checkParameterIsNotNull(pathOwner, "pathOwner");
+        Intrinsics.checkParameterIsNotNull(nameOwner, "nameOwner");
         // Placeholder and error use the same colour, so a failed load looks the same as one still
         // in progress.
         ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.placeHolderMedia));
         Context context = this.mContext;
         if (context == null) {
-            Checks.throwUninitializedPropertyAccessException("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         // The bitmap arrives in a callback. The name below is set at once, before the avatar
         // appears.
-        ImageLoader.with(context).asBitmap().load(pathOwner).apply(new RequestOptions().circleCrop().placeholder((Drawable) colorDrawable).error((Drawable) colorDrawable)).into((Target) new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(pathOwner).apply(new RequestOptions().circleCrop().placeholder((Drawable) colorDrawable).error((Drawable) colorDrawable)).into((Target) new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                Checks.checkParameterIsNotNull(resource, "resource");
+                Intrinsics.checkParameterIsNotNull(resource, "resource");
                 CustomMarkerView.this.getMImageProfile().setImageBitmap(resource);
             }
         });
         CustomTextView customTextView = this.mTextUsername;
         if (customTextView == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         customTextView.setText((CharSequence) nameOwner);
     }
@@ -215,7 +215,7 @@ public final class CustomMarkerView extends LinearLayout {
             RepostUtils repostUtils = RepostUtils.INSTANCE;
             Context context = this.mContext;
             if (context == null) {
-                Checks.throwUninitializedPropertyAccessException("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
             }
             // This 4dp radius is computed afresh and kept as a float, unlike the truncated
             // cornerRadius.
@@ -224,40 +224,40 @@ public final class CustomMarkerView extends LinearLayout {
             if (selected) {
                 CustomTextView customTextView = this.mTextUsername;
                 if (customTextView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mTextUsername");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
                 }
                 Context context2 = this.mContext;
                 if (context2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 }
                 customTextView.setTextColor(ContextCompat.getColor(context2, 17170443));
                 ImageView imageView = this.mImageRepost;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("mImageRepost");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
                 }
                 Context context3 = this.mContext;
                 if (context3 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 }
                 imageView.setColorFilter(ContextCompat.getColor(context3, 17170443));
                 backgroundColor = -16777216;
             } else {
                 CustomTextView customTextView2 = this.mTextUsername;
                 if (customTextView2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mTextUsername");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
                 }
                 Context context4 = this.mContext;
                 if (context4 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 }
                 customTextView2.setTextColor(ContextCompat.getColor(context4, R.color.text_username));
                 ImageView imageView2 = this.mImageRepost;
                 if (imageView2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mImageRepost");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
                 }
                 Context context5 = this.mContext;
                 if (context5 == null) {
-                    Checks.throwUninitializedPropertyAccessException("mContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
                 }
                 imageView2.setColorFilter(ContextCompat.getColor(context5, 17170444));
                 backgroundColor = -1;
@@ -299,7 +299,7 @@ public final class CustomMarkerView extends LinearLayout {
             this.background.setColor(backgroundColor);
             LinearLayout linearLayout = this.mMarkerLayout;
             if (linearLayout == null) {
-                Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
             }
             linearLayout.setBackground(this.background);
         }
@@ -314,7 +314,7 @@ public final class CustomMarkerView extends LinearLayout {
             setVisibility(0);
             Context context = this.mContext;
             if (context == null) {
-                Checks.throwUninitializedPropertyAccessException("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
             }
             startAnimation(AnimationUtils.loadAnimation(context, this.enterAnimRes));
         }
@@ -327,7 +327,7 @@ public final class CustomMarkerView extends LinearLayout {
         if (getVisibility() != 8) {
             Context context = this.mContext;
             if (context == null) {
-                Checks.throwUninitializedPropertyAccessException("mContext");
+                Intrinsics.throwUninitializedPropertyAccessException("mContext");
             }
             startAnimation(AnimationUtils.loadAnimation(context, this.exitAnimRes));
             setVisibility(8);
@@ -366,47 +366,47 @@ public final class CustomMarkerView extends LinearLayout {
         }
         LinearLayout linearLayout = this.mMarkerLayout;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
         linearLayout.setBackground(this.background);
         LinearLayout linearLayout2 = this.mMarkerLayout;
         if (linearLayout2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
         linearLayout2.setPadding(scaledPadding, scaledVerticalPadding, scaledPadding, scaledVerticalPadding);
         LayoutParams layoutParams = new LayoutParams((int) (((float) this.repostSize) * scaleX), (int) (((float) this.repostSize) * scaleY));
         layoutParams.setMargins(scaledPadding, 0, scaledMarginEnd, 0);
         ImageView imageView = this.mImageRepost;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageRepost");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
         }
         imageView.setLayoutParams(layoutParams);
         LayoutParams layoutParams2 = new LayoutParams((int) (((float) this.profileRepostSize) * scaleX), (int) (((float) this.profileRepostSize) * scaleY));
         layoutParams2.setMargins(0, 0, 0, 0);
         ImageView imageView2 = this.mImageProfile;
         if (imageView2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
         imageView2.setLayoutParams(layoutParams2);
         LayoutParams layoutParams3 = new LayoutParams(-2, -2);
         layoutParams3.setMargins(scaledTextMarginStart, 0, (int) scaledCornerRadius, 0);
         CustomTextView customTextView = this.mTextUsername;
         if (customTextView == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         customTextView.setLayoutParams(layoutParams3);
         CustomTextView customTextView2 = this.mTextUsername;
         if (customTextView2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         CustomTextView customTextView3 = this.mTextUsername;
         if (customTextView3 == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         String text = customTextView3.getText().toString();
         CustomTextView customTextView4 = this.mTextUsername;
         if (customTextView4 == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         // Uses the text view's current width. Before layout that width is 0, and fitTextToWidth
         // then leaves the text size unchanged.
@@ -422,7 +422,7 @@ public final class CustomMarkerView extends LinearLayout {
         int i2 = this.paddingStart;
         LinearLayout linearLayout = this.mMarkerLayout;
         if (linearLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
         linearLayout.setPadding(i2, i2, i2, i2);
         float f = (float) this.cornerRadius;
@@ -442,33 +442,33 @@ public final class CustomMarkerView extends LinearLayout {
         }
         LinearLayout linearLayout2 = this.mMarkerLayout;
         if (linearLayout2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mMarkerLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
         }
         linearLayout2.setBackground(this.background);
         LayoutParams layoutParams = new LayoutParams(this.repostSize, this.repostSize);
         layoutParams.setMargins(i2, 0, this.marginEnd, 0);
         ImageView imageView = this.mImageRepost;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageRepost");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
         }
         imageView.setLayoutParams(layoutParams);
         LayoutParams layoutParams2 = new LayoutParams(this.profileRepostSize, this.profileRepostSize);
         layoutParams2.setMargins(0, 0, 0, 0);
         ImageView imageView2 = this.mImageProfile;
         if (imageView2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mImageProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
         }
         imageView2.setLayoutParams(layoutParams2);
         LayoutParams layoutParams3 = new LayoutParams(-2, -2);
         layoutParams3.setMargins(this.textMarginStart, 0, this.cornerRadius, 0);
         CustomTextView customTextView = this.mTextUsername;
         if (customTextView == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         customTextView.setLayoutParams(layoutParams3);
         CustomTextView customTextView2 = this.mTextUsername;
         if (customTextView2 == null) {
-            Checks.throwUninitializedPropertyAccessException("mTextUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
         }
         customTextView2.setTextSize(2, 13.0f);
         invalidate();

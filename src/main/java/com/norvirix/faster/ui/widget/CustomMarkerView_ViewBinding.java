@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects CustomMarkerView's four bound fields to their views by id.
@@ -18,10 +18,10 @@ public final class CustomMarkerView_ViewBinding implements Unbinder {
 
     public CustomMarkerView_ViewBinding(CustomMarkerView customMarkerView, View view) {
         this.target = customMarkerView;
-        customMarkerView.mImageRepost = ViewBinder.findRequiredView(view, R.id.image_marker_repost, "field 'mImageRepost'", ImageView.class);
-        customMarkerView.mImageProfile = ViewBinder.findRequiredView(view, R.id.image_profile, "field 'mImageProfile'", ImageView.class);
-        customMarkerView.mTextUsername = ViewBinder.findRequiredView(view, R.id.textview_username, "field 'mTextUsername'", CustomTextView.class);
-        customMarkerView.mMarkerLayout = ViewBinder.findRequiredView(view, R.id.marker_layout, "field 'mMarkerLayout'", LinearLayout.class);
+        customMarkerView.mImageRepost = Utils.findRequiredViewAsType(view, R.id.image_marker_repost, "field 'mImageRepost'", ImageView.class);
+        customMarkerView.mImageProfile = Utils.findRequiredViewAsType(view, R.id.image_profile, "field 'mImageProfile'", ImageView.class);
+        customMarkerView.mTextUsername = Utils.findRequiredViewAsType(view, R.id.textview_username, "field 'mTextUsername'", CustomTextView.class);
+        customMarkerView.mMarkerLayout = Utils.findRequiredViewAsType(view, R.id.marker_layout, "field 'mMarkerLayout'", LinearLayout.class);
     }
 
     @Override

@@ -239,12 +239,12 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     fun bind(post: Post, onActionsRepostCallback: RepostCallback) {
         this.onActionsRepostCallback = onActionsRepostCallback
         this.mPost = post
-        markerBottomLeft.setOwner(this.mPost.owner.fullName, this.mPost.owner.username)
-        markerBottomRight.setOwner(this.mPost.owner.fullName, this.mPost.owner.username)
-        markerTopLeft.setOwner(this.mPost.owner.fullName, this.mPost.owner.username)
-        markerTopRight.setOwner(this.mPost.owner.fullName, this.mPost.owner.username)
+        markerBottomLeft.setOwner(this.mPost.owner.profilePicUrl, this.mPost.owner.username)
+        markerBottomRight.setOwner(this.mPost.owner.profilePicUrl, this.mPost.owner.username)
+        markerTopLeft.setOwner(this.mPost.owner.profilePicUrl, this.mPost.owner.username)
+        markerTopRight.setOwner(this.mPost.owner.profilePicUrl, this.mPost.owner.username)
 
-        if (this.mPost.media.type == PostType.VIDEO) {
+        if (this.mPost.media.postType == PostType.VIDEO) {
             initFfmpeg(context)
             onActionsRepostCallback.hideLoading()
             Glide.with(context).asBitmap()
@@ -301,7 +301,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     fun performAction(actionType: ActionType) {
         if (mediaWidth == 0) {
             Toast.makeText(context, context.getString(R.string.file_not_found), Toast.LENGTH_SHORT).show()
-        } else if (mPost.media.type == PostType.VIDEO) {
+        } else if (mPost.media.postType == PostType.VIDEO) {
             performVideoAction(actionType)
         } else if (progressDialog == null) {
             val progressTitle = context.getString(R.string.title_save_photo)
@@ -691,7 +691,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
         File(outputDirectory).mkdirs()
         val mediaPath: String
         if (!isTempFile) {
-            val extension = "yyyyMMddHHmmss'." + (if (mPost.media.type == PostType.IMAGE) "png" else "mp4") + "'"
+            val extension = "yyyyMMddHHmmss'." + (if (mPost.media.postType == PostType.IMAGE) "png" else "mp4") + "'"
             val sdf = SimpleDateFormat(extension, Locale.getDefault())
             val saveFormat = sdf.format(Date())
             mediaPath = "${mPost.owner.username}_$saveFormat"
@@ -1033,7 +1033,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
      */
     fun startPlayer() {
         if (videoReady) {
-            if (mPost.media.type != PostType.IMAGE) {
+            if (mPost.media.postType != PostType.IMAGE) {
                 simpleExoPlayerView.visibility = View.GONE
                 val bandwidthMeter = DefaultBandwidthMeter()
                 val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)

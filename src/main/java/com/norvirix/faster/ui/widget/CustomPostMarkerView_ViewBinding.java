@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.norvirix.faster.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds a CustomPostMarkerView's four corner markers, the image frame, the image, the play button,
@@ -21,15 +21,15 @@ public final class CustomPostMarkerView_ViewBinding implements Unbinder {
 
     public CustomPostMarkerView_ViewBinding(CustomPostMarkerView customPostMarkerView, View view) {
         this.target = customPostMarkerView;
-        customPostMarkerView.markerBottomLeft = ViewBinder.findRequiredView(view, R.id.markerBottomLeft, "field 'markerBottomLeft'", CustomMarkerView.class);
-        customPostMarkerView.markerBottomRight = ViewBinder.findRequiredView(view, R.id.markerBottomRight, "field 'markerBottomRight'", CustomMarkerView.class);
-        customPostMarkerView.markerTopLeft = ViewBinder.findRequiredView(view, R.id.markerTopLeft, "field 'markerTopLeft'", CustomMarkerView.class);
-        customPostMarkerView.markerTopRight = ViewBinder.findRequiredView(view, R.id.markerTopRight, "field 'markerTopRight'", CustomMarkerView.class);
-        customPostMarkerView.frameImageLayout = ViewBinder.findRequiredView(view, R.id.frame_image_layout, "field 'frameImageLayout'", FrameLayout.class);
-        customPostMarkerView.imageView = ViewBinder.findRequiredView(view, R.id.imageView, "field 'imageView'", ImageView.class);
-        customPostMarkerView.ivPlayButton = ViewBinder.findRequiredView(view, R.id.imageview_play_button, "field 'ivPlayButton'", ImageView.class);
-        customPostMarkerView.layPlayVideo = ViewBinder.findRequiredView(view, R.id.frame_play_video, "field 'layPlayVideo'", FrameLayout.class);
-        customPostMarkerView.simpleExoPlayerView = ViewBinder.findRequiredView(view, R.id.player_view, "field 'simpleExoPlayerView'", SimpleExoPlayerView.class);
+        customPostMarkerView.markerBottomLeft = Utils.findRequiredViewAsType(view, R.id.markerBottomLeft, "field 'markerBottomLeft'", CustomMarkerView.class);
+        customPostMarkerView.markerBottomRight = Utils.findRequiredViewAsType(view, R.id.markerBottomRight, "field 'markerBottomRight'", CustomMarkerView.class);
+        customPostMarkerView.markerTopLeft = Utils.findRequiredViewAsType(view, R.id.markerTopLeft, "field 'markerTopLeft'", CustomMarkerView.class);
+        customPostMarkerView.markerTopRight = Utils.findRequiredViewAsType(view, R.id.markerTopRight, "field 'markerTopRight'", CustomMarkerView.class);
+        customPostMarkerView.frameImageLayout = Utils.findRequiredViewAsType(view, R.id.frame_image_layout, "field 'frameImageLayout'", FrameLayout.class);
+        customPostMarkerView.imageView = Utils.findRequiredViewAsType(view, R.id.imageView, "field 'imageView'", ImageView.class);
+        customPostMarkerView.ivPlayButton = Utils.findRequiredViewAsType(view, R.id.imageview_play_button, "field 'ivPlayButton'", ImageView.class);
+        customPostMarkerView.layPlayVideo = Utils.findRequiredViewAsType(view, R.id.frame_play_video, "field 'layPlayVideo'", FrameLayout.class);
+        customPostMarkerView.simpleExoPlayerView = Utils.findRequiredViewAsType(view, R.id.player_view, "field 'simpleExoPlayerView'", SimpleExoPlayerView.class);
     }
 
     @Override

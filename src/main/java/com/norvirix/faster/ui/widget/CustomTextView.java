@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import unnamed.BaseTextView;
-import unnamed.Checks;
+import android.support.v7.widget.AppCompatTextView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CustomTextView extends BaseTextView {
+public final class CustomTextView extends AppCompatTextView {
     /**
      * A separate copy of the view's paint, used only for measuring. Trial sizes in fitTextToWidth
      * therefore never change the drawn text.
@@ -17,14 +17,14 @@ public final class CustomTextView extends BaseTextView {
 
     public CustomTextView(Context context) {
         super(context);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initPaint();
     }
 
     public CustomTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         initPaint();
     }
 
@@ -32,25 +32,25 @@ public final class CustomTextView extends BaseTextView {
         this.paint = new Paint();
         Paint paint = this.paint;
         if (paint == null) {
-            Checks.throwNpe();
+            Intrinsics.throwNpe();
         }
         paint.set(getPaint());
         Context context = getContext();
-        Checks.checkExpressionValueIsNotNull(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Loaded from assets on every construction, so the file must exist under fonts/.
         setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/HelveticaNeue.otf"));
     }
 
     // Binary search for the text size at which the text just fits the given width.
     public final void fitTextToWidth(String text, int i) {
-        Checks.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         if (i > 0) {
             int availableWidth = (i - getPaddingLeft()) - getPaddingRight();
             float maxSize = 100.0f;
             float minSize = 2.0f;
             Paint paint = this.paint;
             if (paint == null) {
-                Checks.throwNpe();
+                Intrinsics.throwNpe();
             }
             // Copied again on each call so that typeface and size changes made since construction
             // are measured too.
@@ -62,12 +62,12 @@ public final class CustomTextView extends BaseTextView {
                 float midSize = (maxSize + minSize) / 2;
                 Paint paint2 = this.paint;
                 if (paint2 == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 paint2.setTextSize(midSize);
                 Paint paint3 = this.paint;
                 if (paint3 == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 if (paint3.measureText(text) >= ((float) availableWidth)) {
                     maxSize = midSize;
@@ -88,7 +88,7 @@ public final class CustomTextView extends BaseTextView {
 
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        Checks.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
     }
 
     @Override

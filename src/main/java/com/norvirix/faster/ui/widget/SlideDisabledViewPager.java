@@ -5,23 +5,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import unnamed.BaseViewPager;
-import unnamed.Checks;
+import android.support.v4.view.ViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager that ignores all touch. It never intercepts, so child views still receive touches, and it
  * never handles them itself, so swipes never change the page.
  */
-public final class SlideDisabledViewPager extends BaseViewPager {
+public final class SlideDisabledViewPager extends ViewPager {
     public SlideDisabledViewPager(Context context) {
         super(context);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public SlideDisabledViewPager(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
     }
 
     @Override

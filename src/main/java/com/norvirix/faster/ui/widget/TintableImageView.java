@@ -5,38 +5,38 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.BaseImageView;
-import unnamed.Checks;
-import unnamed.Styleables;
+import android.support.v7.widget.AppCompatImageView;
+import kotlin.jvm.internal.Intrinsics;
+import com.norvirix.faster.R;
 
 /**
  * Applies a colour-state-list tint as a colour filter and applies it again as the drawable state
  * changes.
  */
-public final class TintableImageView extends BaseImageView {
+public final class TintableImageView extends AppCompatImageView {
     private ColorStateList tintList;
 
     public TintableImageView(Context context) {
         super(context);
-        Checks.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     public TintableImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         initAttributes(context, attributeSet, 0);
     }
 
     public TintableImageView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         initAttributes(context, attributeSet, i);
     }
 
     private final void initAttributes(Context context, AttributeSet attributeSet, int i) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.Styleable.TintableImageView, i, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TintableImageView, i, 0);
         // Reads index 0 of the styleable. The result is null when the attribute is absent, and
         // always null from the one-argument constructor.
         this.tintList = typedArray.getColorStateList(0);
@@ -49,7 +49,7 @@ public final class TintableImageView extends BaseImageView {
         if (this.tintList != null) {
             ColorStateList colorStateList = this.tintList;
             if (colorStateList == null) {
-                Checks.throwNpe();
+                Intrinsics.throwNpe();
             }
             // A non-stateful list gives one colour in every state, so it is not reapplied here;
             // setColorFilter applies it once.
@@ -60,7 +60,7 @@ public final class TintableImageView extends BaseImageView {
     }
 
     public final void setColorFilter(ColorStateList colorStateList) {
-        Checks.checkParameterIsNotNull(colorStateList, "tint");
+        Intrinsics.checkParameterIsNotNull(colorStateList, "tint");
         this.tintList = colorStateList;
         // 0 is used for any state the list does not cover.
         setColorFilter(colorStateList.getColorForState(getDrawableState(), 0));
@@ -69,7 +69,7 @@ public final class TintableImageView extends BaseImageView {
     private final void applyTint() {
         ColorStateList colorStateList = this.tintList;
         if (colorStateList == null) {
-            Checks.throwNpe();
+            Intrinsics.throwNpe();
         }
         setColorFilter(colorStateList.getColorForState(getDrawableState(), 0));
     }

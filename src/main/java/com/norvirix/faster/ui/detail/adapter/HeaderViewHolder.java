@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.norvirix.faster.R;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HeaderViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.text_header)
@@ -23,13 +23,13 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
    * Only the title "0" selects mark_new. Any other title shows mark_reposted.
    */
   public final void bindTitle(String title) {
-    Checks.checkParameterIsNotNull(title, "title");
+    Intrinsics.checkParameterIsNotNull(title, "title");
     TextView tvHeader = this.tvHeader;
     if (tvHeader == null) {
-      Checks.throwUninitializedPropertyAccessException("tvHeader");
+      Intrinsics.throwUninitializedPropertyAccessException("tvHeader");
     }
     tvHeader.setText((CharSequence)this.context.getString(
-        Checks.areEqual(title, "0") ? R.string.mark_new: R.string.mark_reposted));
+        Intrinsics.areEqual(title, "0") ? R.string.mark_new: R.string.mark_reposted));
   }
 
   public HeaderViewHolder(Context context,
@@ -37,8 +37,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     // The view is inflated without attaching it to parent. The argument checks come after because
     // super must run first.
     super(LayoutInflater.from(context).inflate(R.layout.item_header, parent, false));
-    Checks.checkParameterIsNotNull(context, "context");
-    Checks.checkParameterIsNotNull(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     this.context = context;
     // Fills tvHeader. bindTitle throws until this has run.
     ButterKnife.bind(this, this.itemView);

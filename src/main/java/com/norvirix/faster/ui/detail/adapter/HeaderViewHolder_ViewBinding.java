@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 public final class HeaderViewHolder_ViewBinding implements Unbinder {
   private HeaderViewHolder target;

@@ -19,11 +19,11 @@ import com.norvirix.faster.data.database.model.PostType;
 
 import java.io.File;
 
-import unnamed.Checks;
-import unnamed.ContextCompat;
-import unnamed.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import unnamed.Post;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row for one post: media, caption, repost badge, retry and video marks, and an undo label shown
@@ -60,7 +60,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public final Post getPost() {
     Post post = this.post;
     if (post == null) {
-      Checks.throwUninitializedPropertyAccessException("post");
+      Intrinsics.throwUninitializedPropertyAccessException("post");
     }
 
     return post;
@@ -69,7 +69,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public final ImageView getIvMedia() {
     ImageView ivMedia = this.ivMedia;
     if (ivMedia == null) {
-      Checks.throwUninitializedPropertyAccessException("ivMedia");
+      Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
     }
 
     return ivMedia;
@@ -78,7 +78,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public final TextView getTvUndo() {
     TextView tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     return tvUndo;
@@ -89,17 +89,17 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
    * turns on only what it needs.
    */
   public final void bind(Post post) {
-    Checks.checkParameterIsNotNull(post, "post");
+    Intrinsics.checkParameterIsNotNull(post, "post");
     this.post = post;
     ImageView ivVideo = this.ivVideo;
     if (ivVideo == null) {
-      Checks.throwUninitializedPropertyAccessException("ivVideo");
+      Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
     }
 
     ivVideo.setVisibility(8);
     ImageView ivRetry = this.ivRetry;
     if (ivRetry == null) {
-      Checks.throwUninitializedPropertyAccessException("ivRetry");
+      Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
     }
 
     ivRetry.setVisibility(8);
@@ -110,7 +110,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     case DOWNLOADING_MEDIA:
       ivVideo = this.ivVideo;
       if (ivVideo == null) {
-        Checks.throwUninitializedPropertyAccessException("ivVideo");
+        Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
       }
 
       ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? 0 : 8);
@@ -118,13 +118,13 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     case DOWNLOADED_INFO:
       ivRetry = this.ivRetry;
       if (ivRetry == null) {
-        Checks.throwUninitializedPropertyAccessException("ivRetry");
+        Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
       }
 
       ivRetry.setVisibility(0);
       ivVideo = this.ivVideo;
       if (ivVideo == null) {
-        Checks.throwUninitializedPropertyAccessException("ivVideo");
+        Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
       }
 
       ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? 0 : 8);
@@ -132,7 +132,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     case NOT_DOWNLOADED:
       ivRetry = this.ivRetry;
       if (ivRetry == null) {
-        Checks.throwUninitializedPropertyAccessException("ivRetry");
+        Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
       }
 
       ivRetry.setVisibility(0);
@@ -143,14 +143,14 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
 
     LinearLayout layReposted = this.layReposted;
     if (layReposted == null) {
-      Checks.throwUninitializedPropertyAccessException("layReposted");
+      Intrinsics.throwUninitializedPropertyAccessException("layReposted");
     }
 
     // Only reposted == 1 shows the badge. Any other value hides it.
     layReposted.setVisibility(post.getReposted() == 1 ? 0 : 8);
     TextView tvCaption = this.tvCaption;
     if (tvCaption == null) {
-      Checks.throwUninitializedPropertyAccessException("tvCaption");
+      Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
     }
 
     tvCaption.setText((CharSequence)post.getCaption());
@@ -158,10 +158,10 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     // With an empty owner id nothing is loaded: the media view gets a fixed resource and the
     // caption gets the placeholder color. Otherwise the caption gets a different color and the
     // media is loaded.
-    if (Checks.areEqual(post.getOwner().getId(), "")) {
+    if (Intrinsics.areEqual(post.getOwner().getId(), "")) {
       ImageView ivMedia = this.ivMedia;
       if (ivMedia == null) {
-        Checks.throwUninitializedPropertyAccessException("ivMedia");
+        Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
       }
 
       ivMedia.setImageResource(17170445);
@@ -172,7 +172,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
       this.setCaptionBackgroundColor(backgroundColor);
       ImageView ivMedia = this.ivMedia;
       if (ivMedia == null) {
-        Checks.throwUninitializedPropertyAccessException("ivMedia");
+        Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
       }
 
       // videos are loaded from the local file, images from their path
@@ -185,7 +185,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
       }
 
       Object thumbnail = source;
-      Checks.checkExpressionValueIsNotNull(thumbnail, "if (post.media.postType.…th)) else post.media.path");
+      Intrinsics.checkExpressionValueIsNotNull(thumbnail, "if (post.media.postType.…th)) else post.media.path");
       loadImage(ivMedia, thumbnail);
     }
   }
@@ -193,7 +193,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   private final void setCaptionBackgroundColor(int color) {
     TextView tvCaption = this.tvCaption;
     if (tvCaption == null) {
-      Checks.throwUninitializedPropertyAccessException("tvCaption");
+      Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
     }
 
     tvCaption.setBackgroundColor(color);
@@ -204,7 +204,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
    * in progress.
    */
   private final void loadImage(ImageView imageView, Object model) {
-    ImageLoader.with(this.context).load(model).apply((new RequestOptions()).centerCrop().placeholder((Drawable)this.placeholder).error((Drawable)this.placeholder).fitCenter()).into(imageView);
+    Glide.with(this.context).load(model).apply((new RequestOptions()).centerCrop().placeholder((Drawable)this.placeholder).error((Drawable)this.placeholder).fitCenter()).into(imageView);
   }
 
   /**
@@ -214,19 +214,19 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public final void showDeleteSwipe() {
     TextView tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_delete));
     tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setGravity(8388629);
     tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setVisibility(0);
@@ -235,19 +235,19 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public final void showMarkAsSwipe() {
     TextView tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_mark_as));
     tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setGravity(8388627);
     tvUndo = this.tvUndo;
     if (tvUndo == null) {
-      Checks.throwUninitializedPropertyAccessException("tvUndo");
+      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
     }
 
     tvUndo.setVisibility(0);
@@ -256,8 +256,8 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
   public MediaHolder(Context context,
       ViewGroup parent) {
     super(LayoutInflater.from(context).inflate(R.layout.item_media_user, parent, false));
-    Checks.checkParameterIsNotNull(context, "context");
-    Checks.checkParameterIsNotNull(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     this.context = context;
     ButterKnife.bind(this, this.itemView);
     // Built after context is assigned. One drawable is shared by every load in this holder.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.norvirix.faster.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views from source. Every id must exist with the given type, or construction throws.

@@ -23,10 +23,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 
-import unnamed.Checks;
-import unnamed.ColorCompat;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import kotlin.jvm.internal.Intrinsics;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Post;
 
 /**
@@ -37,13 +37,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     private final ColorDrawable placeholderDrawable;
     private final Context context;
     private final boolean hideReposted;
-    @BindView
+    @BindView(R.id.image_media)
     public ImageView ivMedia;
-    @BindView
+    @BindView(R.id.layUser)
     public LinearLayout layUser;
-    @BindView
+    @BindView(R.id.layClick)
     public LinearLayout layClick;
-    @BindView
+    @BindView(R.id.text_undo)
     public TextView tvUndo;
 
     /**
@@ -52,7 +52,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final ImageView getIvMedia() {
         ImageView ivMedia = this.ivMedia;
         if (ivMedia == null) {
-            Checks.throwUninitializedPropertyAccessException("ivMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
         }
         return ivMedia;
     }
@@ -60,7 +60,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final LinearLayout getLayUser() {
         LinearLayout layUser = this.layUser;
         if (layUser == null) {
-            Checks.throwUninitializedPropertyAccessException("layUser");
+            Intrinsics.throwUninitializedPropertyAccessException("layUser");
         }
         return layUser;
     }
@@ -68,7 +68,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final LinearLayout getLayClick() {
         LinearLayout layClick = this.layClick;
         if (layClick == null) {
-            Checks.throwUninitializedPropertyAccessException("layClick");
+            Intrinsics.throwUninitializedPropertyAccessException("layClick");
         }
         return layClick;
     }
@@ -76,25 +76,25 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final TextView getTvUndo() {
         TextView tvUndo = this.tvUndo;
         if (tvUndo == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
         return tvUndo;
     }
 
-    @BindView
+    @BindView(R.id.image_profile)
     public CircleImageView ivProfile;
 
-    @BindView
+    @BindView(R.id.text_username)
     public TextView tvUsername;
-    @BindView
+    @BindView(R.id.text_caption)
     public TextView tvCaption;
-    @BindView
+    @BindView(R.id.image_video)
     public ImageView ivVideo;
 
-    @BindView
+    @BindView(R.id.image_retry)
     public ImageView ivRetry;
     private Post post;
-    @BindView
+    @BindView(R.id.layReposted)
     public LinearLayout layReposted;
 
     /**
@@ -103,19 +103,19 @@ public final class PostHolder extends RecyclerView.ViewHolder {
      * from the previous post.
      */
     public final void bindPost(Post post) {
-        Checks.checkParameterIsNotNull(post, "post");
+        Intrinsics.checkParameterIsNotNull(post, "post");
         this.post = post;
         LinearLayout userLayout;
         ImageView imageView;
         int visibility;
         imageView = this.ivVideo;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("ivVideo");
+            Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
         }
         imageView.setVisibility(8);
         imageView = this.ivRetry;
         if (imageView == null) {
-            Checks.throwUninitializedPropertyAccessException("ivRetry");
+            Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
         }
         imageView.setVisibility(8);
 
@@ -126,7 +126,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
             case DOWNLOADING:
                 userLayout = this.layUser;
                 if (userLayout == null) {
-                    Checks.throwUninitializedPropertyAccessException("layUser");
+                    Intrinsics.throwUninitializedPropertyAccessException("layUser");
                 }
 
                 userLayout.setOnClickListener(null);
@@ -135,7 +135,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
                 visibility = 8;
                 imageView = this.ivVideo;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
                 }
 
                 // The video icon shows only when the numeric post type equals VIDEO's.
@@ -150,13 +150,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
             case NOT_DOWNLOADED:
                 userLayout = this.layUser;
                 if (userLayout == null) {
-                    Checks.throwUninitializedPropertyAccessException("layUser");
+                    Intrinsics.throwUninitializedPropertyAccessException("layUser");
                 }
 
                 userLayout.setOnClickListener(null);
                 imageView = this.ivRetry;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("ivRetry");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
                 }
 
                 imageView.setVisibility(0);
@@ -165,14 +165,14 @@ public final class PostHolder extends RecyclerView.ViewHolder {
             case DOWNLOADED_INFO:
                 imageView = this.ivRetry;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("ivRetry");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
                 }
 
                 imageView.setVisibility(0);
                 visibility = 8;
                 imageView = this.ivVideo;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
                 }
 
                 if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
@@ -185,7 +185,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
                 visibility = 8;
                 imageView = this.ivVideo;
                 if (imageView == null) {
-                    Checks.throwUninitializedPropertyAccessException("ivVideo");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
                 }
 
                 if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
@@ -198,40 +198,40 @@ public final class PostHolder extends RecyclerView.ViewHolder {
 
         TextView textView = this.tvUsername;
         if (textView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUsername");
         }
 
         textView.setText((CharSequence) post.getOwner().getUsername());
         textView = this.tvCaption;
         if (textView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
         }
 
         textView.setText((CharSequence) post.getCaption());
         CircleImageView profileView = this.ivProfile;
         if (profileView == null) {
-            Checks.throwUninitializedPropertyAccessException("ivProfile");
+            Intrinsics.throwUninitializedPropertyAccessException("ivProfile");
         }
 
-        this.loadImage((ImageView) profileView, post.getOwner().getProfilePicture());
+        this.loadImage((ImageView) profileView, post.getOwner().getProfilePicUrl());
         // Without a username, show placeholder colors instead of the media
-        if (Checks.areEqual((Object) post.getOwner().getUsername(), (Object) "")) {
+        if (Intrinsics.areEqual((Object) post.getOwner().getUsername(), (Object) "")) {
             ImageView mediaView = this.ivMedia;
             if (mediaView == null) {
-                Checks.throwUninitializedPropertyAccessException("ivMedia");
+                Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
             }
 
             // Clears any image left from the previous post, since nothing is loaded in this
             // branch.
             mediaView.setImageResource(android.R.color.transparent);
-            this.setTextBackgroundColor(ColorCompat.getColor(this.context, R.color.placeHolderMedia));
+            this.setTextBackgroundColor(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
         } else {
             // The transparent background undoes the placeholder color that an earlier
             // empty-username post may have set on this recycled row.
-            this.setTextBackgroundColor(ColorCompat.getColor(this.context, android.R.color.transparent));
+            this.setTextBackgroundColor(ContextCompat.getColor(this.context, android.R.color.transparent));
             ImageView mediaView = this.ivMedia;
             if (mediaView == null) {
-                Checks.throwUninitializedPropertyAccessException("ivMedia");
+                Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
             }
 
             Object mediaSource;
@@ -243,7 +243,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
                 mediaSource = post.getMedia().getPath();
             }
 
-            Checks.checkExpressionValueIsNotNull(mediaSource, "if (post.media.postType.…th)) else post.media.path");
+            Intrinsics.checkExpressionValueIsNotNull(mediaSource, "if (post.media.postType.…th)) else post.media.path");
             this.loadImage(mediaView, mediaSource);
         }
 
@@ -256,21 +256,21 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final void showDeleteAction() {
         TextView undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
-        int value = ColorCompat.getColor(this.context, R.color.swipebg_delete);
+        int value = ContextCompat.getColor(this.context, R.color.swipebg_delete);
         undoView.setBackgroundColor(value);
         undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
         value = 8388629;
         undoView.setGravity(value);
         undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
         value = 0;
@@ -280,22 +280,22 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public final void showMarkAsAction() {
         TextView undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
         Context context = this.context;
-        int value = ColorCompat.getColor(context, R.color.swipebg_mark_as);
+        int value = ContextCompat.getColor(context, R.color.swipebg_mark_as);
         undoView.setBackgroundColor(value);
         undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
         value = 8388627;
         undoView.setGravity(value);
         undoView = this.tvUndo;
         if (undoView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUndo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
         }
 
         value = 0;
@@ -308,13 +308,13 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     private final void setTextBackgroundColor(int color) {
         TextView textView = this.tvUsername;
         if (textView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvUsername");
+            Intrinsics.throwUninitializedPropertyAccessException("tvUsername");
         }
 
         textView.setBackgroundColor(color);
         textView = this.tvCaption;
         if (textView == null) {
-            Checks.throwUninitializedPropertyAccessException("tvCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
         }
 
         textView.setBackgroundColor(color);
@@ -325,7 +325,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
      * shown without animation.
      */
     private final void loadImage(ImageView view, Object source) {
-        ImageLoader.with(this.context).load(source).apply(new ImageOptions().centerCrop().placeholder((Drawable) this.placeholderDrawable).error((Drawable) this.placeholderDrawable).dontAnimate()).into(view);
+        Glide.with(this.context).load(source).apply(new RequestOptions().centerCrop().placeholder((Drawable) this.placeholderDrawable).error((Drawable) this.placeholderDrawable).dontAnimate()).into(view);
     }
 
     /**
@@ -339,7 +339,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
         // Binding must come before any view field is read. Otherwise the layReposted check below
         // throws.
         ButterKnife.bind(this, this.itemView);
-        this.placeholderDrawable = new ColorDrawable(ColorCompat.getColor(this.context, R.color.placeHolderMedia));
+        this.placeholderDrawable = new ColorDrawable(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
         boolean hide = this.hideReposted;
         byte visibility;
         if (hide) {
@@ -350,7 +350,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
 
         LinearLayout repostedLayout = this.layReposted;
         if (repostedLayout == null) {
-            Checks.throwUninitializedPropertyAccessException("layReposted");
+            Intrinsics.throwUninitializedPropertyAccessException("layReposted");
         }
 
         repostedLayout.setVisibility(visibility);
@@ -358,8 +358,8 @@ public final class PostHolder extends RecyclerView.ViewHolder {
 
     // Checks the arguments before the item view is inflated for the super constructor.
     private static View inflateItemView(Context context, ViewGroup parent) {
-        Checks.checkParameterIsNotNull(context, "context");
-        Checks.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView adds the item view itself. The parent only
         // supplies layout params.
         return LayoutInflater.from(context).inflate(R.layout.item_media, parent, false);

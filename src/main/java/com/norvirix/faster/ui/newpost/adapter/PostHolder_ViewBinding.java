@@ -11,7 +11,7 @@ import com.norvirix.faster.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds all ten PostHolder view fields from the item view. Every id must exist in the inflated
@@ -26,16 +26,16 @@ public final class PostHolder_ViewBinding implements Unbinder {
   public PostHolder_ViewBinding(PostHolder target, View source) {
     this.target = target;
 
-    target.ivMedia = ViewFinder.findRequiredViewAsType(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
-    target.ivProfile = ViewFinder.findRequiredViewAsType(source, R.id.image_profile, "field 'ivProfile'", CircleImageView.class);
-    target.tvUsername = ViewFinder.findRequiredViewAsType(source, R.id.text_username, "field 'tvUsername'", TextView.class);
-    target.tvCaption = ViewFinder.findRequiredViewAsType(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
-    target.layReposted = ViewFinder.findRequiredViewAsType(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
-    target.layUser = ViewFinder.findRequiredViewAsType(source, R.id.layUser, "field 'layUser'", LinearLayout.class);
-    target.layClick = ViewFinder.findRequiredViewAsType(source, R.id.layClick, "field 'layClick'", LinearLayout.class);
-    target.ivRetry = ViewFinder.findRequiredViewAsType(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
-    target.ivVideo = ViewFinder.findRequiredViewAsType(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
-    target.tvUndo = ViewFinder.findRequiredViewAsType(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
+    target.ivMedia = Utils.findRequiredViewAsType(source, R.id.image_media, "field 'ivMedia'", ImageView.class);
+    target.ivProfile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'ivProfile'", CircleImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.text_username, "field 'tvUsername'", TextView.class);
+    target.tvCaption = Utils.findRequiredViewAsType(source, R.id.text_caption, "field 'tvCaption'", TextView.class);
+    target.layReposted = Utils.findRequiredViewAsType(source, R.id.layReposted, "field 'layReposted'", LinearLayout.class);
+    target.layUser = Utils.findRequiredViewAsType(source, R.id.layUser, "field 'layUser'", LinearLayout.class);
+    target.layClick = Utils.findRequiredViewAsType(source, R.id.layClick, "field 'layClick'", LinearLayout.class);
+    target.ivRetry = Utils.findRequiredViewAsType(source, R.id.image_retry, "field 'ivRetry'", ImageView.class);
+    target.ivVideo = Utils.findRequiredViewAsType(source, R.id.image_video, "field 'ivVideo'", ImageView.class);
+    target.tvUndo = Utils.findRequiredViewAsType(source, R.id.text_undo, "field 'tvUndo'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the views a BasePresenter attaches to.
+ */
+public interface PresenterView {
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (not served by any registry here): only the members the repost screen calls.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent, DefaultBandwidthMeter listener) {
+    }
+}
