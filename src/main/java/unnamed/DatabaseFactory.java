@@ -26,7 +26,7 @@ public final class DatabaseFactory implements Factory<AppDatabase> {
 
     /**
      * Reads the Application provider on every call. Whether the same database comes back is
-     * decided by AppDatabase.Companion2.getInstance.
+     * decided by AppDatabase.companion.create.
      */
     public AppDatabase get() {
         return Preconditions.checkNotNull(

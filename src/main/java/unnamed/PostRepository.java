@@ -334,7 +334,7 @@ public final class PostRepository implements RepostRepository {
                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
                 List<Post> result = parser.parsePosts(post, document);
                 if (!result.isEmpty()) {
-                    // The first parsed post goes through deletePost, and the returned count
+                    // The first parsed post goes through updatePost, and the returned count
                     // decides whether it stays in the result. The remaining posts are inserted as
                     // new rows and take their generated ids.
                     int success = postDao.updatePost(result.get(0));
