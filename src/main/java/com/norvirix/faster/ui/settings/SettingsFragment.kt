@@ -33,12 +33,13 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
     @BindString(R.string.purchase_token)
     lateinit var PURCHASE_TOKEN: String
 
-    @BindString(R.string.license_key)
+    @BindString(R.string.in_app_id)
     lateinit var LICENSE_KEY: String
 
     private var purchased = false
     private var billingProcessor: BillingProcessor? = null
     private var billingReady: Boolean = false
+    private lateinit var adapter: SettingsAdapter
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -56,7 +57,7 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
         recyclerView.layoutManager = LinearLayoutManager(activity)
         purchased =
             AndroidApplication.getInstance(activity).getStore().purchased
-        val adapter = SettingsAdapter(activity, purchased)
+        adapter = SettingsAdapter(activity, purchased)
         recyclerView.adapter = adapter
         adapter.setOnActionSettingsListener(this)
         if (!purchased) {
@@ -81,7 +82,7 @@ class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListene
     }
 
     override fun onDestroy() {
-        (recyclerView.adapter as SettingsAdapter).dismissDialog()
+        adapter.dismissDialog()
         billingProcessor?.release()
         super.onDestroy()
     }
