@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.norvirix.faster.AndroidApplication;
 import com.norvirix.faster.data.database.model.PostState;
 import com.norvirix.faster.data.database.model.PostType;
 
@@ -15,41 +14,35 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import postserver.PostServer;
+import com.norvirix.faster.TestPosts;
 
 /** The repository as DaggerAppComponent builds it, over the real Room database and the post server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRepositoryTest {
     static final File MEDIA = new File("stubs/postserver/posts/media");
-    private PostServer server;
+    @Rule
+    public final TestPosts posts = new TestPosts();
     private RepostRepository repository;
 
     @Before
-    public void setUp() throws Exception {
-        server = new PostServer(new File("stubs/postserver/posts"), 0);
-        repository = ((AndroidApplication) RuntimeEnvironment.getApplication()).getComponent().getRepository();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        repository = posts.repository;
     }
 
     String link(String code) {
-        return "http://127.0.0.1:" + server.getPort() + "/instagram.com/p/" + code + "/";
+        return posts.link(code);
     }
 
     /** Finds or creates the post for a link, then fetches and parses its page. */
     List<Post> fetch(String code) {
-        Post post = repository.observeByName(link(code)).blockingGet().get(0);
-        return repository.observeById(post).blockingGet();
+        return posts.add(code, false);
     }
 
     @Test
@@ -192,7 +185,7 @@ public class PostRepositoryTest {
 
     @Test(expected = RuntimeException.class)
     public void aPageWithoutThePostScriptFails() {
-        Post post = repository.observeByName("http://127.0.0.1:" + server.getPort() + "/media/alice.jpg?instagram.com/p/x").blockingGet().get(0);
+        Post post = repository.observeByName("http://127.0.0.1:" + posts.server.getPort() + "/media/alice.jpg?instagram.com/p/x").blockingGet().get(0);
         repository.observeById(post).blockingGet();
     }
 
@@ -201,7 +194,7 @@ public class PostRepositoryTest {
         Post missing = repository.observeByName(link("NOPE")).blockingGet().get(0);
         assertTrue(repository.observeById(missing).toCompletable().blockingGet() instanceof retrofit2.HttpException);
         Post photo = fetch("FOREST1").get(0);
-        photo.getMedia().setMediaUrl("http://127.0.0.1:" + server.getPort() + "/media/none.jpg");
+        photo.getMedia().setMediaUrl("http://127.0.0.1:" + posts.server.getPort() + "/media/none.jpg");
         assertEquals("request failed", repository.observeCount(photo).toCompletable().blockingGet().getMessage());
     }
 }

@@ -30,8 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +44,9 @@ import unnamed.PostAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private TestPosts posts;
+    @Rule
+    public final TestPosts posts = new TestPosts();
     private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        posts = new TestPosts();
-    }
-
-    @After
-    public void tearDown() {
-        posts.server.stop();
-    }
 
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

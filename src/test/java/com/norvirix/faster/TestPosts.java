@@ -10,20 +10,27 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import postserver.PostServer;
 import unnamed.Post;
 import unnamed.RepostRepository;
 
-/** Posts for the screen tests: the post server's records, fetched and downloaded through the app's repository. */
-public final class TestPosts {
-    public final PostServer server;
-    public final RepostRepository repository;
+/** Posts for the tests: the post server's records, fetched and downloaded through the app's repository. */
+public final class TestPosts extends ExternalResource {
+    public PostServer server;
+    public RepostRepository repository;
 
-    public TestPosts() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = new PostServer(new File("stubs/postserver/posts"), 0);
         repository = ((AndroidApplication) RuntimeEnvironment.getApplication()).getComponent().getRepository();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public String link(String code) {

@@ -1,5 +1,6 @@
 package com.norvirix.faster.service;
 
+import static com.norvirix.faster.TestPosts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 
-import com.norvirix.faster.AndroidApplication;
+import com.norvirix.faster.TestPosts;
 import com.norvirix.faster.MainActivity;
 import com.norvirix.faster.R;
 import com.norvirix.faster.data.database.model.PostState;
@@ -26,10 +27,9 @@ import com.norvirix.faster.receiver.BootCompletedReceiver;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,30 +37,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import postserver.PostServer;
 import unnamed.Post;
 import unnamed.RepostRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardListenerServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private PostServer server;
+    @Rule
+    public final TestPosts posts = new TestPosts();
     private RepostRepository repository;
     private ClipboardManager clipboard;
     private NotificationManager notifications;
 
     @Before
     public void setUp() throws Exception {
-        server = new PostServer(new File("stubs/postserver/posts"), 0);
-        repository = ((AndroidApplication) app).getComponent().getRepository();
+        repository = posts.repository;
         clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Robolectric.buildService(ClipboardListenerService.class).create().startCommand(0, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void copy(String text) {
@@ -68,21 +62,12 @@ public class ClipboardListenerServiceTest {
     }
 
     private String link(String code) {
-        return "http://127.0.0.1:" + server.getPort() + "/instagram.com/p/" + code + "/";
+        return posts.link(code);
     }
 
     private void appInBackground() {
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(activityManager).setProcesses(Collections.emptyList());
-    }
-
-    /** Runs the main looper while the background work goes on, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private boolean allDone(int count) {
@@ -126,7 +111,7 @@ public class ClipboardListenerServiceTest {
 
     @Test
     public void otherTextIsIgnoredAndAFailedPageGoesBackToNotDownloaded() throws Exception {
-        copy("see you at http://127.0.0.1:" + server.getPort() + "/somewhere");
+        copy("see you at http://127.0.0.1:" + posts.server.getPort() + "/somewhere");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(repository.getAll().blockingFirst().isEmpty());

@@ -35,8 +35,7 @@ import com.norvirix.faster.ui.widget.CustomPostMarkerView;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,19 +54,10 @@ import unnamed.Post;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RepostScreenTest {
-    private TestPosts posts;
+    @Rule
+    public final TestPosts posts = new TestPosts();
     private RepostActivity activity;
     private Post post;
-
-    @Before
-    public void setUp() throws Exception {
-        posts = new TestPosts();
-    }
-
-    @After
-    public void tearDown() {
-        posts.server.stop();
-    }
 
     private void open(String code) throws Exception {
         post = posts.add(code, true).get(0);
