@@ -136,6 +136,15 @@ public class PostRepositoryTest {
     }
 
     @Test
+    public void anOwnerWithOnlyRepostedPostsGetsOnlyTheRepostedHeader() {
+        Post wave = fetch("WAVE2").get(0);
+        repository.updateFlag(wave, true).subscribe();
+        List<Post> bob = repository.getByFilter(wave.getOwner()).blockingFirst();
+        assertEquals(2, bob.size());
+        assertEquals(-2, bob.get(0).getId());
+    }
+
+    @Test
     public void removingAPostDeletesItsRowAndFile() {
         Post photo = fetch("FOREST1").get(0);
         repository.observeCount(photo).blockingGet();

@@ -4,6 +4,7 @@ import static com.norvirix.faster.TestPosts.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import com.norvirix.faster.TestPosts;
 import com.norvirix.faster.ui.widget.CustomPostMarkerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -183,11 +187,32 @@ public class RepostScreenTest {
         assertEquals("com.instagram.android", link.getPackage());
     }
 
+    private Object interstitial() throws Exception {
+        Field field = RepostActivity.class.getDeclaredField("interstitialAd");
+        field.setAccessible(true);
+        return field.get(activity);
+    }
+
+    /** The interstitial comes with a one-in-ten chance 2 s after the start; 200 more starts of that timer make it certain. */
     @Test
-    public void proUsersSeeTheProTitle() throws Exception {
+    public void nonProUsersPassThroughTheInterstitial() throws Exception {
+        open("FOREST1");
+        Method load = RepostActivity.class.getDeclaredMethod("loadInterstitialAd");
+        load.setAccessible(true);
+        for (int i = 0; i < 200; i++) {
+            load.invoke(activity);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNotNull(interstitial());
+    }
+
+    @Test
+    public void proUsersSeeTheProTitleAndNoInterstitial() throws Exception {
         ((AndroidApplication) RuntimeEnvironment.getApplication()).getStore().setPurchased(true);
         open("FOREST1");
         assertEquals(activity.getString(R.string.repost_pro), activity.getSupportActionBar().getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(interstitial());
     }
 
     /** The host's frames for videos: a plain frame of the test video's size. */
