@@ -60,7 +60,7 @@ class MainActivity : BaseActivity() {
                 currentFragment = adapter.currentFragment
             }
             var selected: Boolean
-            // A tap on the tab already shown only calls onReselected, and the listener returns
+            // A tap on the tab already shown only calls onReady, and the listener returns
             // false for it.
             if (this@MainActivity.selectedItemId == item.itemId) {
                 currentFragment?.onReady()
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         }
-        toolbar.title = getString(R.string.app_name)
+        toolbar.title = getString(if (isPro) R.string.repost_pro else R.string.app_name)
         optionsMenu?.findItem(R.id.action_open_instagram)?.setVisible(true)
         optionsMenu?.findItem(R.id.action_open_user_profile)?.setVisible(false)
         adapter.currentFragment?.fadeOut()

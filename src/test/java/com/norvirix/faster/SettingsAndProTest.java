@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.Owner;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndProTest {
     private ActivityController<MainActivity> controller;
@@ -108,6 +110,9 @@ public class SettingsAndProTest {
         assertEquals(activity.getString(R.string.repost_pro), activity.getSupportActionBar().getTitle().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ad_view).getVisibility());
         assertEquals(View.GONE, row().getLayUpgrade().getVisibility());
+        activity.showUserDetail(new Owner());
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.repost_pro), activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test

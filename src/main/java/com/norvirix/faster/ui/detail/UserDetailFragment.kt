@@ -57,8 +57,7 @@ class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPo
             presenter.attachView(this)
         }
 
-        // Tracks the presenter's disposable until showOwner replaces it with the owner's post
-        // load.
+        // The presenter's disposable, to which attachOwner adds the owner's post load.
         startDisposable = presenter.compositeDisposable
     }
 
@@ -113,7 +112,8 @@ class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPo
     }
 
     /**
-     * Disposes whichever subscription startDisposable holds last, then empties the adapter.
+     * Ends the owner's post load, keeping startDisposable usable for the next owner, then empties
+     * the adapter.
      */
     override fun fadeOut() {
         super.fadeOut()
