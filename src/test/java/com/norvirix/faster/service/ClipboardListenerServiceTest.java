@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.norvirix.faster.TestPosts;
 import com.norvirix.faster.MainActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.Owner;
 import unnamed.Post;
 import unnamed.RepostRepository;
 
@@ -130,8 +132,10 @@ public class ClipboardListenerServiceTest {
         MainActivity activity = controller.get();
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.navigation_settings);
+        activity.showUserDetail(new Owner());
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("new_post", true));
         assertEquals(R.id.navigation_new, tabs.getSelectedItemId());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }
