@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import com.norvirix.faster.ui.newpost.adapter.PostHolder;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter of the New and Posted lists: one PostHolder row a post. A row with a pending add
@@ -52,10 +54,10 @@ public final class PostAdapter extends DelayedItemAdapter<Post> {
         final PostHolder holder = (PostHolder) viewHolder;
         if (getAddingIds().contains(post.getId())) {
             holder.showDeleteAction();
-            holder.getTvUndo().setOnClickListener(v -> cancel(post, getAddRunnables(), getAddingIds(), true));
+            holder.getTvUndo().setOnClickListener(v -> cancel(post, getAddHandler(), getAddRunnables(), getAddingIds()));
         } else if (getRemovingIds().contains(post.getId())) {
             holder.showMarkAsAction();
-            holder.getTvUndo().setOnClickListener(v -> cancel(post, getRemoveRunnables(), getRemovingIds(), false));
+            holder.getTvUndo().setOnClickListener(v -> cancel(post, getRemoveHandler(), getRemoveRunnables(), getRemovingIds()));
         } else {
             holder.getTvUndo().setVisibility(View.INVISIBLE);
             // Set before bindPost, which drops it again while the post has no owner yet.
@@ -73,10 +75,10 @@ public final class PostAdapter extends DelayedItemAdapter<Post> {
         }
     }
 
-    private void cancel(Post post, java.util.Map<Long, Runnable> runnables, List<Long> ids, boolean adding) {
+    private void cancel(Post post, Handler handler, Map<Long, Runnable> runnables, List<Long> ids) {
         Runnable runnable = runnables.remove(post.getId());
         if (runnable != null) {
-            (adding ? getAddHandler() : getRemoveHandler()).removeCallbacks(runnable);
+            handler.removeCallbacks(runnable);
         }
         ids.remove(post.getId());
         notifyItemChanged(getItems().indexOf(post));

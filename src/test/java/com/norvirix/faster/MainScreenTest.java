@@ -2,7 +2,6 @@ package com.norvirix.faster;
 
 import static com.norvirix.faster.TestPosts.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.norvirix.faster.data.database.model.PostState;
 import com.norvirix.faster.ui.detail.adapter.HeaderViewHolder;
-import com.norvirix.faster.ui.detail.adapter.MediaHolder;
 import com.norvirix.faster.ui.newpost.adapter.PostHolder;
 import com.norvirix.faster.ui.repost.RepostActivity;
 

@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import com.norvirix.faster.R;
 import com.norvirix.faster.TestPosts;
-import com.norvirix.faster.ui.widget.CustomPostMarkerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
