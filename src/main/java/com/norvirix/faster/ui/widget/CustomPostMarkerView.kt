@@ -1223,11 +1223,12 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     @SuppressLint("SimpleDateFormat")
     @Throws(ParseException::class)
     private fun parseTime(input: String): Long {
-        // GMT keeps the clock value a pure duration. In any other zone, "00:00:05.000" would parse
-        // to 5000 ms shifted by the device's offset.
-        val sdf = SimpleDateFormat("HH:mm:ss.SSS")
+        // GMT keeps the clock value a pure duration. In any other zone, "00:00:05.70" would parse
+        // shifted by the device's offset. The digits after the dot are a fraction of a second, so
+        // ".70" adds 700 ms, not 70: "00:00:05.70" gives 5700.
+        val sdf = SimpleDateFormat("HH:mm:ss")
         sdf.timeZone = TimeZone.getTimeZone("GMT")
-        return sdf.parse(input).time
+        return sdf.parse(input).time + Math.round(("0." + input.substringAfter('.', "0")).toDouble() * 1000)
     }
 
     override fun onTimelineChanged(timeline: Timeline, manifest: Any?) {

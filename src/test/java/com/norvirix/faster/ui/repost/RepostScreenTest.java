@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -80,6 +82,34 @@ public class RepostScreenTest {
         return activity.findViewById(id);
     }
 
+    /** The part of the screen that a view covers. */
+    private Bitmap render(int id) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Bitmap.createBitmap(screen, at[0], at[1], view.getWidth(), view.getHeight());
+    }
+
+    /** Colours that the eye tells apart, not only by rounding. */
+    private static boolean apart(int one, int other) {
+        return Math.abs(Color.red(one) - Color.red(other)) + Math.abs(Color.green(one) - Color.green(other))
+                + Math.abs(Color.blue(one) - Color.blue(other)) > 60;
+    }
+
+    private static boolean lookApart(Bitmap one, Bitmap other) {
+        for (int x = 0; x < one.getWidth(); x++) {
+            for (int y = 0; y < one.getHeight(); y++) {
+                if (apart(one.getPixel(x, y), other.getPixel(x, y))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private File[] saved() {
         File[] files = new File(Environment.getExternalStorageDirectory(), "RepostInstagram")
                 .listFiles((dir, name) -> name.startsWith(post.getOwner().getUsername() + "_"));
@@ -101,11 +131,20 @@ public class RepostScreenTest {
         assertEquals(View.GONE, marker(R.id.markerTopRight).getVisibility());
         TextView name = marker(R.id.markerBottomLeft).findViewById(R.id.textview_username);
         assertEquals("alice", name.getText().toString());
+        int[] frames = {R.id.image_frame_default, R.id.image_frame_top_left, R.id.image_frame_top_right,
+                R.id.image_frame_bottom_left, R.id.image_frame_bottom_right};
+        for (int i = 0; i < frames.length; i++) {
+            for (int j = i + 1; j < frames.length; j++) {
+                assertTrue(lookApart(render(frames[i]), render(frames[j])));
+            }
+        }
+        Bitmap chosen = render(R.id.image_frame_bottom_left);
 
         click(R.id.image_frame_top_right);
         assertEquals(View.VISIBLE, marker(R.id.markerTopRight).getVisibility());
         assertEquals(View.GONE, marker(R.id.markerBottomLeft).getVisibility());
         assertTrue(activity.findViewById(R.id.image_frame_top_right).isSelected());
+        assertTrue(lookApart(chosen, render(R.id.image_frame_bottom_left)));
         click(R.id.image_frame_default);
         assertEquals(View.GONE, marker(R.id.markerTopRight).getVisibility());
 
@@ -117,6 +156,9 @@ public class RepostScreenTest {
     public void saveDrawsTheMarkerAtTheMediaSizeOrCopiesThePlainFile() throws Exception {
         open("FOREST1");
         click(R.id.radio_group_dark);
+        View shown = activity.findViewById(R.id.imageView);
+        float markerWidth = marker(R.id.markerBottomLeft).getWidth() / (float) shown.getWidth();
+        float markerHeight = marker(R.id.markerBottomLeft).getHeight() / (float) shown.getHeight();
         click(R.id.btnSave);
         await(() -> saved().length == 1 && saved()[0].length() > 0
                 && activity.getString(R.string.saved_to_gallery).equals(ShadowToast.getTextOfLatestToast()));
@@ -125,7 +167,20 @@ public class RepostScreenTest {
         assertEquals(120, png.getHeight());
         int photo = png.getPixel(48, 20);
         assertTrue(Integer.toHexString(photo), Color.green(photo) > 110 && Color.red(photo) < 70 && Color.blue(photo) < 70);
-        assertEquals(Color.BLACK, png.getPixel(1, 118));
+        assertEquals(Color.BLACK, png.getPixel(0, 118));
+        // The marker is where the pixels leave the photo's colour: it covers the share of the photo it covers on screen.
+        int right = 0;
+        int top = png.getHeight();
+        for (int x = 0; x < png.getWidth(); x++) {
+            for (int y = 0; y < png.getHeight(); y++) {
+                if (apart(png.getPixel(x, y), photo)) {
+                    right = Math.max(right, x + 1);
+                    top = Math.min(top, y);
+                }
+            }
+        }
+        assertEquals(markerWidth, right / 96f, 0.03f);
+        assertEquals(markerHeight, (120 - top) / 120f, 0.03f);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path -> path.startsWith(saved()[0].getPath())));
 
         saved()[0].delete();
@@ -240,9 +295,15 @@ public class RepostScreenTest {
         assertTrue(video.getName().endsWith(".mp4"));
         File frame = new File(video.getParent(), "frame.png");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", video.getPath(), "-frames:v", "1", frame.getPath()).start().waitFor());
+        // The dialog shows ffmpeg's last time= as its share of the 2000 ms duration.
+        Process again = new ProcessBuilder("ffmpeg", "-y", "-i", post.getMedia().getPath(), "-i", frame.getPath(), "-filter_complex",
+                "overlay=0:0", new File(video.getParent(), "again.mp4").getPath()).redirectErrorStream(true).start();
+        String output = new String(again.getInputStream().readAllBytes());
+        long time = LocalTime.parse(output.substring(output.lastIndexOf("time=") + 5).split(" ")[0]).toNanoOfDay() / 1_000_000;
+        assertEquals(time * 100 / 2000 + "%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_progress)).getText().toString());
         Bitmap burned = BitmapFactory.decodeFile(frame.getPath());
         assertEquals(96, burned.getWidth());
-        int corner = burned.getPixel(1, 94);
+        int corner = burned.getPixel(1, 95);
         assertTrue(Integer.toHexString(corner), Color.red(corner) < 40 && Color.green(corner) < 40 && Color.blue(corner) < 40);
 
         video.delete();
