@@ -133,12 +133,16 @@ public class RepostScreenTest {
         assertEquals("alice", name.getText().toString());
         int[] frames = {R.id.image_frame_default, R.id.image_frame_top_left, R.id.image_frame_top_right,
                 R.id.image_frame_bottom_left, R.id.image_frame_bottom_right};
+        Bitmap[] looks = new Bitmap[frames.length];
+        for (int i = 0; i < frames.length; i++) {
+            looks[i] = render(frames[i]);
+        }
         for (int i = 0; i < frames.length; i++) {
             for (int j = i + 1; j < frames.length; j++) {
-                assertTrue(lookApart(render(frames[i]), render(frames[j])));
+                assertTrue(lookApart(looks[i], looks[j]));
             }
         }
-        Bitmap chosen = render(R.id.image_frame_bottom_left);
+        Bitmap chosen = looks[3]; // bottom-left, chosen on opening
 
         click(R.id.image_frame_top_right);
         assertEquals(View.VISIBLE, marker(R.id.markerTopRight).getVisibility());
