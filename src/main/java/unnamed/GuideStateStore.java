@@ -52,6 +52,7 @@ public final class GuideStateStore implements GuideStore {
                 // apply() updates the in-memory prefs at once and writes to disk in the
                 // background.
                 editor.apply();
+                it.onComplete();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   \u2026          }\n            }");

@@ -90,7 +90,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).subscribe());
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
 
             @Override
@@ -136,7 +136,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).subscribe());
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
         }));
     }

@@ -94,6 +94,7 @@ class PostListPresenter(repository: RepostRepository,
                                 // Disposable joins the composite so detach cancels it.
                                 compositeDisposable.add(repository.queryPage(it, PostState.NOT_DOWNLOADED.state)
                                         .subscribeOn(schedulerProvider.io())
+                                        .onErrorComplete()
                                         .subscribe()
                                 )
                             }
@@ -126,6 +127,7 @@ class PostListPresenter(repository: RepostRepository,
                     override fun onError(t: Throwable) {
                         compositeDisposable.add(repository.queryPage(post, PostState.DOWNLOADED_INFO.state)
                                 .subscribeOn(schedulerProvider.io())
+                                .onErrorComplete()
                                 .subscribe()
                         )
                     }

@@ -68,6 +68,7 @@ public final class PostRepository implements RepostRepository {
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 PostRepository.this.postDao.updateDownloadState(post, true);
+                it.onComplete();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …ePosted(post, true)\n    }");
@@ -97,6 +98,7 @@ public final class PostRepository implements RepostRepository {
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 postDao.markAllRead();
+                it.onComplete();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …lPostRead()\n            }");
@@ -125,6 +127,7 @@ public final class PostRepository implements RepostRepository {
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 PostRepository.this.postDao.updateDownloadState(post, isNew);
+                it.onComplete();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …tePosted(post, new)\n    }");
@@ -140,6 +143,7 @@ public final class PostRepository implements RepostRepository {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 VideoHelper.INSTANCE.deleteFile(post.getMedia().getPath());
                 PostRepository.this.postDao.deletePost(post);
+                it.onComplete();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …ostDao.delete(post)\n    }");
@@ -372,6 +376,7 @@ public final class PostRepository implements RepostRepository {
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 postDao.updateStateById(post.getId(), state);
+                it.onComplete();
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(completable, "Completable.create {\n   …ate(post.id, state)\n    }");

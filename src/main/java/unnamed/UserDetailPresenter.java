@@ -86,7 +86,7 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
                 Log.wtf("getPostsInfo_error", e.toString());
-                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).subscribe());
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
 
             @Override
@@ -129,7 +129,7 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).subscribe());
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
         }));
     }

@@ -13,6 +13,7 @@ import com.norvirix.faster.data.database.model.PostType;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -131,7 +132,7 @@ public class PostRepositoryTest {
         assertEquals("0", alice.get(0).getOwner().getUsername());
         assertEquals("1", alice.get(3).getOwner().getUsername());
 
-        repository.updateFlag(forest, false).subscribe();
+        assertTrue(repository.updateFlag(forest, false).blockingAwait(5, TimeUnit.SECONDS));
         assertEquals(1, repository.observeAll().blockingFirst().size());
     }
 
@@ -150,7 +151,7 @@ public class PostRepositoryTest {
         repository.observeCount(photo).blockingGet();
         File file = new File(photo.getMedia().getPath());
         assertTrue(file.exists());
-        repository.insert(photo).subscribe();
+        assertTrue(repository.insert(photo).blockingAwait(5, TimeUnit.SECONDS));
         assertFalse(file.exists());
         assertTrue(repository.getAll().blockingFirst().isEmpty());
     }
@@ -164,14 +165,14 @@ public class PostRepositoryTest {
         assertEquals("bob", unread.get(0).getUsername());
         assertTrue(unread.get(0).isPrivate());
         assertFalse(unread.get(1).isPrivate());
-        repository.clear().subscribe();
+        assertTrue(repository.clear().blockingAwait(5, TimeUnit.SECONDS));
         assertTrue(repository.observeSummaries().blockingGet().isEmpty());
     }
 
     @Test
     public void queryPageSetsTheStateBack() {
         Post post = fetch("FOREST1").get(0);
-        repository.queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribe();
+        assertTrue(repository.queryPage(post, PostState.DOWNLOADED_INFO.getState()).blockingAwait(5, TimeUnit.SECONDS));
         assertEquals(PostState.DOWNLOADED_INFO, repository.getAll().blockingFirst().get(0).getMedia().getState());
     }
 
@@ -187,7 +188,7 @@ public class PostRepositoryTest {
 
     @Test
     public void dismissingTheGuideIsStored() {
-        repository.deleteAll().subscribe();
+        assertTrue(repository.deleteAll().blockingAwait(5, TimeUnit.SECONDS));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("repost.pref", Context.MODE_PRIVATE)
                 .getBoolean(GuideStateStore.getOpenGuideKey(), true));
     }

@@ -24,9 +24,9 @@ import unnamed.UserDetailView
 
 class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPostActionListener {
 
-    @BindView(R.id.recycler)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
-    @BindView(R.id.empty)
+    @BindView(R.id.text_empty)
     lateinit var tvEmpty: TextView
 
     @Inject

@@ -36,16 +36,16 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
 
     private var isNewPost = true
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
 
-    @BindView(R.id.card_user_guide)
+    @BindView(R.id.cardview_user_guide)
     lateinit var cardUserGuide: CardView
 
-    @BindView(R.id.tv_no_post)
+    @BindView(R.id.text_no_post)
     lateinit var tvNoPost: TextView
 
-    @BindView(R.id.btn_got_it)
+    @BindView(R.id.button_got_it)
     lateinit var btnGotIt: LinearLayout
 
     private lateinit var layoutManager: LinearLayoutManager

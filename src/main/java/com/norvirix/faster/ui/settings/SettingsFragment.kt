@@ -24,7 +24,7 @@ import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 
 class SettingsFragment : FadeFragment(), SettingsAdapter.OnActionSettingsListener {
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
 
     @BindString(R.string.product_id)

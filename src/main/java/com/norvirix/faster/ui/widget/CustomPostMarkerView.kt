@@ -88,17 +88,17 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     private var playWhenReady: Boolean = false
     private var player: SimpleExoPlayer? = null
 
-    @BindView(R.id.image_frame)
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    @BindView(R.id.play_icon_video)
+    @BindView(R.id.imageview_play_button)
     lateinit var ivPlayButton: ImageView
 
     private lateinit var mPost: Post
     private lateinit var ffmpeg: FFmpeg
     private var ffmpegReady: Boolean = false
     private var watermarkSupported: Boolean = false
-    @BindView(R.id.lay_play_video)
+    @BindView(R.id.frame_play_video)
     lateinit var layPlayVideo: FrameLayout
     /**
      * Once true, setSelectedFrame ignores all calls and the frame stays where runWatermark left
@@ -109,13 +109,13 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
      * 0 means no frame chosen yet. setupPlayButton then picks bottom-left.
      */
     private var selectedFrame: Int = 0
-    @BindView(R.id.marker_bottom_left)
+    @BindView(R.id.markerBottomLeft)
     lateinit var markerBottomLeft: CustomMarkerView
-    @BindView(R.id.marker_bottom_right)
+    @BindView(R.id.markerBottomRight)
     lateinit var markerBottomRight: CustomMarkerView
-    @BindView(R.id.marker_top_left)
+    @BindView(R.id.markerTopLeft)
     lateinit var markerTopLeft: CustomMarkerView
-    @BindView(R.id.marker_top_right)
+    @BindView(R.id.markerTopRight)
     lateinit var markerTopRight: CustomMarkerView
     private var resumePosition: Long = 0
     private var videoReady: Boolean = false
@@ -128,9 +128,9 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     private var mediaHeight: Int = 0
     private var listener: WatermarkListener? = null
     private var watermarkDialog: AlertDialog? = null
-    @BindView(R.id.image_frame_layout)
+    @BindView(R.id.frame_image_layout)
     lateinit var frameImageLayout: FrameLayout
-    @BindView(R.id.frame_exo_player)
+    @BindView(R.id.player_view)
     lateinit var simpleExoPlayerView: SimpleExoPlayerView
     private var mediaSource: TrackSelector? = null
     private var progressDialog: ProgressDialog? = null

@@ -41,6 +41,11 @@ public final class TintableImageView extends AppCompatImageView {
         // always null from the one-argument constructor.
         this.tintList = typedArray.getColorStateList(0);
         typedArray.recycle();
+        // The state changes during construction came before the tint was read, so it is applied
+        // here once; a stateful list is applied again on each later change.
+        if (this.tintList != null) {
+            applyTint();
+        }
     }
 
     @Override
@@ -52,7 +57,7 @@ public final class TintableImageView extends AppCompatImageView {
                 Intrinsics.throwNpe();
             }
             // A non-stateful list gives one colour in every state, so it is not reapplied here;
-            // setColorFilter applies it once.
+            // initAttributes or setColorFilter applies it once.
             if (colorStateList.isStateful()) {
                 applyTint();
             }

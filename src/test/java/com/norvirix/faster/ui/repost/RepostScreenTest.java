@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 
 import com.norvirix.faster.R;
 import com.norvirix.faster.TestPosts;
+import com.norvirix.faster.ui.widget.TintableImageView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -154,6 +157,9 @@ public class RepostScreenTest {
 
         click(R.id.radio_group_dark);
         assertEquals(Color.WHITE, ((TextView) marker(R.id.markerTopRight).findViewById(R.id.textview_username)).getCurrentTextColor());
+
+        TintableImageView plain = new TintableImageView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.tint, "#FF0000").build());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), plain.getColorFilter());
     }
 
     @Test
