@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.norvirix.faster.service.ClipboardListenerService;
+import com.norvirix.faster.ui.widget.BottomNavigationBehavior;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +42,20 @@ public class MainActivityTest {
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(ClipboardListenerService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBottomBarHidesDownwardAndStaysVisibleUnderASnackbar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        BottomNavigationBehavior<View> behavior = (BottomNavigationBehavior<View>) ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        behavior.setHidden(bar, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(bar.getHeight(), bar.getTranslationY(), 0.5f);
+
+        behavior.setHidden(bar, false);
+        Snackbar.make(activity.findViewById(R.id.root_layout), "Saved", Snackbar.LENGTH_INDEFINITE).show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, bar.getAlpha(), 0f);
     }
 }

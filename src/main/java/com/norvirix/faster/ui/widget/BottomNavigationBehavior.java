@@ -108,8 +108,8 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
     private void animateSnackbarOffset(final View snackbar, final V child, final boolean reset) {
         if (!isSnackbarShown && (snackbar instanceof Snackbar.SnackbarLayout)) {
             autoHideEnabled = reset;
-            // The first call fades the child to alpha 0 and sets translationReset. Every later
-            // call slides it to minus its height instead.
+            // The first call moves the child back to translation 0 and sets translationReset.
+            // Every later call slides it to minus its height instead.
             if (translationReset || ViewCompat.getAlpha(child) == 0.0f) {
                 if (translationReset) {
                     hidden = true;
@@ -117,7 +117,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
                 }
                 return;
             }
-            ViewCompat.setAlpha(child, 0f);
+            ViewCompat.setTranslationY(child, 0f);
             hidden = false;
             translationReset = true;
         }
@@ -176,12 +176,12 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
     }
 
     public void setHidden(V target, boolean hidden) {
-        // Animates only when the requested state differs. Hiding here moves the view to minus its
-        // height.
+        // Animates only when the requested state differs. Hiding here moves the view down by its
+        // height, as scrolling does.
         if (!hidden && this.hidden) {
             animateTranslation(target, 0);
         } else if (hidden && !this.hidden) {
-            animateTranslation(target, -target.getHeight());
+            animateTranslation(target, target.getHeight());
         }
         this.hidden = hidden;
     }
