@@ -309,10 +309,11 @@ public final class PostRepository implements RepostRepository {
                 f.delete();
             }
 
-            BufferedSink sink = Okio.buffer(Okio.sink(f));
-            sink.writeAll(responseBody.source());
-            // close also flushes the buffer, so the file holds the full body only after this call.
-            sink.close();
+            // The sink is closed even when the write fails. Closing flushes the buffer, so the file
+            // holds the full body only once the block ends.
+            try (BufferedSink sink = Okio.buffer(Okio.sink(f))) {
+                sink.writeAll(responseBody.source());
+            }
         } catch (Exception e) {
             Log.wtf("download error", e.toString());
             VideoHelper.INSTANCE.deleteFile(filePath);

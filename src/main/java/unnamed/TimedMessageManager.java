@@ -63,14 +63,16 @@ class TimedMessageManager {
     }
 
     /**
-     * Acts only on a callback already held as current or next; other callbacks are ignored.
+     * Acts only on a callback already held as current or next; other callbacks are ignored. The
+     * record takes the new duration, and the current one restarts its timeout with it.
      */
     public void show(Callback callback, int duration) {
         synchronized (lock) {
             if (isCurrentRecord(callback)) {
-                showRecord(currentRecord, duration);
+                currentRecord.durationMs = duration;
+                scheduleRecord(currentRecord);
             } else if (isNextRecord(callback)) {
-                showRecord(nextRecord, duration);
+                nextRecord.durationMs = duration;
             }
         }
     }

@@ -83,6 +83,12 @@ class ClipboardListenerService : Service(), PostView {
         return START_STICKY
     }
 
+    override fun onDestroy() {
+        clipboardManager.removePrimaryClipChangedListener(onPrimaryClipChangedListener)
+        clipboardListenerPresenter.detachView()
+        super.onDestroy()
+    }
+
     override fun onBind(intent: Intent): IBinder? {
         return null
     }

@@ -769,11 +769,13 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     }
 
     /**
-     * Any older dialog is dismissed first. The dismiss listener nulls the field, which is the
-     * signal performAction uses to accept the next image action.
+     * Any older dialog is dismissed first, without its listener, which would run later and null
+     * the new dialog. The dismiss listener nulls the field, which is the signal performAction uses
+     * to accept the next image action.
      */
     private fun showProgressDialog(progressTitle: String) {
         if (progressDialog != null) {
+            progressDialog!!.setOnDismissListener(null)
             progressDialog!!.dismiss()
         }
 
@@ -971,8 +973,8 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : SingleObserver<String> {
                                 override fun onSubscribe(d: Disposable) {
-                                    // Kept in disposables so dismissing the watermark dialog can
-                                    // drop a pending overlay write before ffmpeg starts.
+                                    // Kept in disposables, which the watermark dialog's dismiss
+                                    // listener clears while ffmpeg runs.
                                     disposables.add(d)
 
                                 }
@@ -993,8 +995,9 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
                                     }
 
                                     // ffmpeg runs one command at a time, so nothing new is started
-                                    // while another run is active.
-                                    if (!ffmpeg.isFFmpegCommandRunning) {
+                                    // while another run is active, nor once the watermark dialog
+                                    // has been cancelled.
+                                    if (!ffmpeg.isFFmpegCommandRunning && watermarkDialog != null) {
                                         val ffmpegArgs = VideoHelper.buildFfmpegArgs(frame, mPost.media.path, outputPath, outputFile)
                                         runWatermark(ffmpegArgs, outputPath, actionType, outputFile)
                                     }

@@ -164,6 +164,8 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
         Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
       }
 
+      // A load still pending from the holder's earlier post would replace the blank image.
+      Glide.with(this.context).clear(ivMedia);
       ivMedia.setImageResource(17170445);
       backgroundColor = ContextCompat.getColor(this.context, R.color.placeHolderMedia);
       this.setCaptionBackgroundColor(backgroundColor);
