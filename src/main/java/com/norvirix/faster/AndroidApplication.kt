@@ -16,7 +16,7 @@ class AndroidApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        MobileAds.a(this, getString(R.string.admob_app_id))
+        MobileAds.initialize(this, getString(R.string.admob_app_id))
 
         RateHelper.setup(RateHelper.Settings(3, 1))
     }

@@ -267,7 +267,7 @@ class MainActivity : BaseActivity() {
 
     private fun loadAds() {
         adView.setAdListener(object : AdListener() {
-            override fun a() {
+            override fun onAdLoaded() {
                 try {
                     // The ad callback may arrive after onDestroy, and the flag keeps it from
                     // touching the view then.
@@ -286,19 +286,19 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onPause() {
-        adView.b()
+        adView.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        adView.a()
+        adView.resume()
     }
 
     override fun onDestroy() {
         // Set before the ad view is torn down, so a late callback sees it.
         destroyed = true
-        adView.c()
+        adView.destroy()
         // Dismissed so the dialog does not outlive the activity's window.
         if (rateDialog != null) {
             rateDialog!!.dismiss()

@@ -1,9 +1,9 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): nothing is fetched; a load reports
-// "loaded" to the listener on the main thread. The one-letter members are the names the app calls.
+// "loaded" to the listener on the main thread.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Called once an ad has loaded (onAdLoaded). */
-    public void a() {
+    /** Called once an ad has loaded. */
+    public void onAdLoaded() {
     }
 }

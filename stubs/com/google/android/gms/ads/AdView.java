@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): nothing is fetched; a load reports
-// "loaded" to the listener on the main thread. The one-letter members are the names the app calls.
+// "loaded" to the listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,21 +22,18 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         post(() -> {
             if (!destroyed && adListener != null) {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    /** resume() */
-    public void a() {
+    public void resume() {
     }
 
-    /** pause() */
-    public void b() {
+    public void pause() {
     }
 
-    /** destroy() */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): nothing is fetched; a load reports
-// "loaded" to the listener on the main thread. The one-letter members are the names the app calls.
+// "loaded" to the listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,12 +22,12 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    /** show(): no ad window exists here. */
-    public void a() {
+    /** No ad window exists here. */
+    public void show() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served by any registry here): nothing is fetched; a load reports
-// "loaded" to the listener on the main thread. The one-letter members are the names the app calls.
+// "loaded" to the listener on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** initialize(context, applicationCode): there is no ads service to initialise here. */
-    public static void a(Context context, String applicationCode) {
+    /** There is no ads service to initialise here. */
+    public static void initialize(Context context, String applicationCode) {
     }
 }

@@ -561,9 +561,9 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
                         RepostActivity.this.interstitialAd.loadAd((new AdRequest.Builder()).build());
                         RepostActivity.this.interstitialAd.setAdListener((AdListener) (new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 if (!RepostActivity.this.stopped) {
-                                    RepostActivity.this.interstitialAd.a();
+                                    RepostActivity.this.interstitialAd.show();
                                 }
                             }
                         }));
