@@ -2,13 +2,14 @@ package com.norvirix.faster.ui.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -26,7 +27,6 @@ import com.bumptech.glide.Glide;
 import unnamed.RepostUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
@@ -132,50 +132,26 @@ public final class CustomMarkerView extends LinearLayout {
         initViews(context);
     }
 
-    public CustomMarkerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomMarkerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         initViews(context);
     }
 
     private final void initViews(Context context) {
         this.mContext = context;
-        Context context1 = this.mContext;
-        if (context1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
         // With this as root, the layout's children are attached to this view, and bind then
         // searches the returned view for the fields.
-        View inflate = LayoutInflater.from(context1).inflate(R.layout.layout_marker_photo, (ViewGroup) this);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_marker_photo, this);
         ButterKnife.bind(this, inflate);
         // Sizes are read once, in pixels. The int casts below drop any fraction, so a 4.5px result
         // becomes 4.
         this.repostSize = getResources().getDimensionPixelSize(R.dimen.image_marker_repost);
         this.profileRepostSize = getResources().getDimensionPixelSize(R.dimen.image_marker_profile_repost);
-        RepostUtils repostUtils = RepostUtils.INSTANCE;
-        Context context2 = this.mContext;
-        if (context2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
-        this.paddingStart = (int) repostUtils.dpToPx(3.0f, context2);
-        RepostUtils repostUtils2 = RepostUtils.INSTANCE;
-        Context context3 = this.mContext;
-        if (context3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
-        this.cornerRadius = (int) repostUtils2.dpToPx(4.0f, context3);
-        RepostUtils repostUtils3 = RepostUtils.INSTANCE;
-        Context context4 = this.mContext;
-        if (context4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
-        this.marginEnd = (int) repostUtils3.dpToPx(5.0f, context4);
-        RepostUtils repostUtils4 = RepostUtils.INSTANCE;
-        Context context5 = this.mContext;
-        if (context5 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
-        this.textMarginStart = (int) repostUtils4.dpToPx(6.0f, context5);
+        this.paddingStart = (int) RepostUtils.INSTANCE.dpToPx(3.0f, context);
+        this.cornerRadius = (int) RepostUtils.INSTANCE.dpToPx(4.0f, context);
+        this.marginEnd = (int) RepostUtils.INSTANCE.dpToPx(5.0f, context);
+        this.textMarginStart = (int) RepostUtils.INSTANCE.dpToPx(6.0f, context);
     }
 
     public final void setOwner(String pathOwner, String nameOwner) {
@@ -184,124 +160,75 @@ public final class CustomMarkerView extends LinearLayout {
         // Placeholder and error use the same colour, so a failed load looks the same as one still
         // in progress.
         ColorDrawable colorDrawable = new ColorDrawable(ContextCompat.getColor(getContext(), R.color.placeHolderMedia));
-        Context context = this.mContext;
-        if (context == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mContext");
-        }
         // The bitmap arrives in a callback. The name below is set at once, before the avatar
         // appears.
-        Glide.with(context).asBitmap().load(pathOwner).apply(new RequestOptions().circleCrop().placeholder((Drawable) colorDrawable).error((Drawable) colorDrawable)).into((Target) new SimpleTarget<Bitmap>() {
+        Glide.with(this.mContext).asBitmap().load(pathOwner).apply(new RequestOptions().circleCrop().placeholder(colorDrawable).error(colorDrawable)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 Intrinsics.checkParameterIsNotNull(resource, "resource");
                 CustomMarkerView.this.getMImageProfile().setImageBitmap(resource);
             }
         });
-        CustomTextView customTextView = this.mTextUsername;
-        if (customTextView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        customTextView.setText((CharSequence) nameOwner);
+        getMTextUsername().setText(nameOwner);
     }
 
     // position: 1 top start, 2 top end, 3 bottom start, 4 bottom end
-    public final void setStyle(boolean selected, int i) {
+    public final void setStyle(boolean selected, int position) {
         // Restyles only when the selection flips, or while exitAnimRes is still 0 because no
         // position has been applied. A call that changes only the position of an already styled
         // marker does nothing.
         if (this.isSelected != selected || this.exitAnimRes == 0) {
             this.isSelected = selected;
-            this.background.setShape(0);
-            RepostUtils repostUtils = RepostUtils.INSTANCE;
-            Context context = this.mContext;
-            if (context == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mContext");
-            }
+            this.background.setShape(GradientDrawable.RECTANGLE);
             // This 4dp radius is computed afresh and kept as a float, unlike the truncated
             // cornerRadius.
-            float dpToPx = repostUtils.dpToPx(4.0f, context);
+            float radius = RepostUtils.INSTANCE.dpToPx(4.0f, this.mContext);
             int backgroundColor;
             if (selected) {
-                CustomTextView customTextView = this.mTextUsername;
-                if (customTextView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-                }
-                Context context2 = this.mContext;
-                if (context2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
-                }
-                customTextView.setTextColor(ContextCompat.getColor(context2, 17170443));
-                ImageView imageView = this.mImageRepost;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
-                }
-                Context context3 = this.mContext;
-                if (context3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
-                }
-                imageView.setColorFilter(ContextCompat.getColor(context3, 17170443));
-                backgroundColor = -16777216;
+                getMTextUsername().setTextColor(ContextCompat.getColor(this.mContext, android.R.color.white));
+                getMImageRepost().setColorFilter(ContextCompat.getColor(this.mContext, android.R.color.white));
+                backgroundColor = Color.BLACK;
             } else {
-                CustomTextView customTextView2 = this.mTextUsername;
-                if (customTextView2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-                }
-                Context context4 = this.mContext;
-                if (context4 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
-                }
-                customTextView2.setTextColor(ContextCompat.getColor(context4, R.color.text_username));
-                ImageView imageView2 = this.mImageRepost;
-                if (imageView2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
-                }
-                Context context5 = this.mContext;
-                if (context5 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
-                }
-                imageView2.setColorFilter(ContextCompat.getColor(context5, 17170444));
-                backgroundColor = -1;
+                getMTextUsername().setTextColor(ContextCompat.getColor(this.mContext, R.color.text_username));
+                getMImageRepost().setColorFilter(ContextCompat.getColor(this.mContext, android.R.color.black));
+                backgroundColor = Color.WHITE;
             }
             // These are FrameLayout params, so the gravity takes effect only inside a FrameLayout
             // parent. A position outside 1–4 keeps the default gravity and the previous radii, and
             // leaves the animation ids unchanged.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            switch (i) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            switch (position) {
                 case 1:
                     // Radii come as (x, y) pairs for top-left, top-right, bottom-right and
                     // bottom-left. Only one corner is rounded: bottom-right for 1, bottom-left for
                     // 2, top-right for 3, top-left for 4.
-                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, dpToPx, dpToPx, 0.0f, 0.0f});
-                    layoutParams.gravity = 48;
+                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, radius, radius, 0.0f, 0.0f});
+                    layoutParams.gravity = Gravity.TOP;
                     this.exitAnimRes = R.anim.anim_out_top;
                     this.enterAnimRes = R.anim.anim_in_top;
                     break;
                 case 2:
-                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, dpToPx, dpToPx});
-                    layoutParams.gravity = 8388613;
+                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, radius, radius});
+                    layoutParams.gravity = Gravity.END;
                     this.exitAnimRes = R.anim.anim_out_top;
                     this.enterAnimRes = R.anim.anim_in_top;
                     break;
                 case 3:
-                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, dpToPx, dpToPx, 0.0f, 0.0f, 0.0f, 0.0f});
-                    layoutParams.gravity = 80;
+                    this.background.setCornerRadii(new float[]{0.0f, 0.0f, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
+                    layoutParams.gravity = Gravity.BOTTOM;
                     this.exitAnimRes = R.anim.anim_out_bottom;
                     this.enterAnimRes = R.anim.anim_in_bottom;
                     break;
                 case 4:
-                    this.background.setCornerRadii(new float[]{dpToPx, dpToPx, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
-                    layoutParams.gravity = 8388693;
+                    this.background.setCornerRadii(new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+                    layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
                     this.exitAnimRes = R.anim.anim_out_bottom;
                     this.enterAnimRes = R.anim.anim_in_bottom;
                     break;
             }
             setLayoutParams(layoutParams);
             this.background.setColor(backgroundColor);
-            LinearLayout linearLayout = this.mMarkerLayout;
-            if (linearLayout == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
-            }
-            linearLayout.setBackground(this.background);
+            getMMarkerLayout().setBackground(this.background);
         }
     }
 
@@ -310,13 +237,9 @@ public final class CustomMarkerView extends LinearLayout {
      * visibility, so repeated calls do not restart the animation.
      */
     public final void show() {
-        if (getVisibility() != 0) {
-            setVisibility(0);
-            Context context = this.mContext;
-            if (context == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mContext");
-            }
-            startAnimation(AnimationUtils.loadAnimation(context, this.enterAnimRes));
+        if (getVisibility() != VISIBLE) {
+            setVisibility(VISIBLE);
+            startAnimation(AnimationUtils.loadAnimation(this.mContext, this.enterAnimRes));
         }
     }
 
@@ -324,13 +247,9 @@ public final class CustomMarkerView extends LinearLayout {
      * Same guard as show. The exit animation is started before the visibility change.
      */
     public final void hide() {
-        if (getVisibility() != 8) {
-            Context context = this.mContext;
-            if (context == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mContext");
-            }
-            startAnimation(AnimationUtils.loadAnimation(context, this.exitAnimRes));
-            setVisibility(8);
+        if (getVisibility() != GONE) {
+            startAnimation(AnimationUtils.loadAnimation(this.mContext, this.exitAnimRes));
+            setVisibility(GONE);
         }
     }
 
@@ -341,15 +260,15 @@ public final class CustomMarkerView extends LinearLayout {
      * Integer.MAX_VALUE or 0.
      */
     public final void applyScaledLayout(int width, int height, int baseWidth, int baseHeight, int position) {
-        float scaleX = ((float) width) / ((float) baseWidth);
-        float scaleY = ((float) height) / ((float) baseHeight);
-        int scaledPadding = (int) (((float) this.paddingStart) * scaleX);
-        int scaledVerticalPadding = (int) (((float) this.paddingStart) * scaleY);
+        float scaleX = (float) width / baseWidth;
+        float scaleY = (float) height / baseHeight;
+        int scaledPadding = (int) (this.paddingStart * scaleX);
+        int scaledVerticalPadding = (int) (this.paddingStart * scaleY);
         // Truncated to whole pixels before use. The same value also serves as the text's end
         // margin.
-        float scaledCornerRadius = (float) ((int) (((float) this.cornerRadius) * scaleX));
-        int scaledMarginEnd = (int) (((float) this.marginEnd) * scaleX);
-        int scaledTextMarginStart = (int) (((float) this.textMarginStart) * scaleX);
+        float scaledCornerRadius = (int) (this.cornerRadius * scaleX);
+        int scaledMarginEnd = (int) (this.marginEnd * scaleX);
+        int scaledTextMarginStart = (int) (this.textMarginStart * scaleX);
         switch (position) {
             case 1:
                 this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, scaledCornerRadius, scaledCornerRadius, 0.0f, 0.0f});
@@ -364,113 +283,57 @@ public final class CustomMarkerView extends LinearLayout {
                 this.background.setCornerRadii(new float[]{scaledCornerRadius, scaledCornerRadius, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
                 break;
         }
-        LinearLayout linearLayout = this.mMarkerLayout;
-        if (linearLayout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
-        }
-        linearLayout.setBackground(this.background);
-        LinearLayout linearLayout2 = this.mMarkerLayout;
-        if (linearLayout2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
-        }
-        linearLayout2.setPadding(scaledPadding, scaledVerticalPadding, scaledPadding, scaledVerticalPadding);
-        LayoutParams layoutParams = new LayoutParams((int) (((float) this.repostSize) * scaleX), (int) (((float) this.repostSize) * scaleY));
+        getMMarkerLayout().setBackground(this.background);
+        getMMarkerLayout().setPadding(scaledPadding, scaledVerticalPadding, scaledPadding, scaledVerticalPadding);
+        LayoutParams layoutParams = new LayoutParams((int) (this.repostSize * scaleX), (int) (this.repostSize * scaleY));
         layoutParams.setMargins(scaledPadding, 0, scaledMarginEnd, 0);
-        ImageView imageView = this.mImageRepost;
-        if (imageView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
-        }
-        imageView.setLayoutParams(layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams((int) (((float) this.profileRepostSize) * scaleX), (int) (((float) this.profileRepostSize) * scaleY));
+        getMImageRepost().setLayoutParams(layoutParams);
+        LayoutParams layoutParams2 = new LayoutParams((int) (this.profileRepostSize * scaleX), (int) (this.profileRepostSize * scaleY));
         layoutParams2.setMargins(0, 0, 0, 0);
-        ImageView imageView2 = this.mImageProfile;
-        if (imageView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
-        }
-        imageView2.setLayoutParams(layoutParams2);
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+        getMImageProfile().setLayoutParams(layoutParams2);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(scaledTextMarginStart, 0, (int) scaledCornerRadius, 0);
-        CustomTextView customTextView = this.mTextUsername;
-        if (customTextView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        customTextView.setLayoutParams(layoutParams3);
-        CustomTextView customTextView2 = this.mTextUsername;
-        if (customTextView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        CustomTextView customTextView3 = this.mTextUsername;
-        if (customTextView3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        String text = customTextView3.getText().toString();
-        CustomTextView customTextView4 = this.mTextUsername;
-        if (customTextView4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
+        getMTextUsername().setLayoutParams(layoutParams3);
+        String text = getMTextUsername().getText().toString();
         // Uses the text view's current width. Before layout that width is 0, and fitTextToWidth
         // then leaves the text size unchanged.
-        customTextView2.fitTextToWidth(text, (int) (scaleX * ((float) customTextView4.getWidth())));
+        getMTextUsername().fitTextToWidth(text, (int) (scaleX * getMTextUsername().getWidth()));
         invalidate();
     }
 
     /**
      * Undoes applyScaledLayout. It restores the unscaled sizes, uses equal padding on all four
-     * sides and sets a fixed text size of 13 (unit 2).
+     * sides and sets a fixed text size of 13sp.
      */
-    public final void applyDefaultLayout(int i) {
-        int i2 = this.paddingStart;
-        LinearLayout linearLayout = this.mMarkerLayout;
-        if (linearLayout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
-        }
-        linearLayout.setPadding(i2, i2, i2, i2);
-        float f = (float) this.cornerRadius;
-        switch (i) {
+    public final void applyDefaultLayout(int position) {
+        int padding = this.paddingStart;
+        getMMarkerLayout().setPadding(padding, padding, padding, padding);
+        float radius = this.cornerRadius;
+        switch (position) {
             case 1:
-                this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, f, f, 0.0f, 0.0f});
+                this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, radius, radius, 0.0f, 0.0f});
                 break;
             case 2:
-                this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, f, f});
+                this.background.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, radius, radius});
                 break;
             case 3:
-                this.background.setCornerRadii(new float[]{0.0f, 0.0f, f, f, 0.0f, 0.0f, 0.0f, 0.0f});
+                this.background.setCornerRadii(new float[]{0.0f, 0.0f, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
                 break;
             case 4:
-                this.background.setCornerRadii(new float[]{f, f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+                this.background.setCornerRadii(new float[]{radius, radius, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f});
                 break;
         }
-        LinearLayout linearLayout2 = this.mMarkerLayout;
-        if (linearLayout2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mMarkerLayout");
-        }
-        linearLayout2.setBackground(this.background);
+        getMMarkerLayout().setBackground(this.background);
         LayoutParams layoutParams = new LayoutParams(this.repostSize, this.repostSize);
-        layoutParams.setMargins(i2, 0, this.marginEnd, 0);
-        ImageView imageView = this.mImageRepost;
-        if (imageView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mImageRepost");
-        }
-        imageView.setLayoutParams(layoutParams);
+        layoutParams.setMargins(padding, 0, this.marginEnd, 0);
+        getMImageRepost().setLayoutParams(layoutParams);
         LayoutParams layoutParams2 = new LayoutParams(this.profileRepostSize, this.profileRepostSize);
         layoutParams2.setMargins(0, 0, 0, 0);
-        ImageView imageView2 = this.mImageProfile;
-        if (imageView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mImageProfile");
-        }
-        imageView2.setLayoutParams(layoutParams2);
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+        getMImageProfile().setLayoutParams(layoutParams2);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(this.textMarginStart, 0, this.cornerRadius, 0);
-        CustomTextView customTextView = this.mTextUsername;
-        if (customTextView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        customTextView.setLayoutParams(layoutParams3);
-        CustomTextView customTextView2 = this.mTextUsername;
-        if (customTextView2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mTextUsername");
-        }
-        customTextView2.setTextSize(2, 13.0f);
+        getMTextUsername().setLayoutParams(layoutParams3);
+        getMTextUsername().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         invalidate();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import android.support.v7.widget.AppCompatTextView;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,11 +31,7 @@ public final class CustomTextView extends AppCompatTextView {
 
     private final void initPaint() {
         this.paint = new Paint();
-        Paint paint = this.paint;
-        if (paint == null) {
-            Intrinsics.throwNpe();
-        }
-        paint.set(getPaint());
+        this.paint.set(getPaint());
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Loaded from assets on every construction, so the file must exist under fonts/.
@@ -42,42 +39,30 @@ public final class CustomTextView extends AppCompatTextView {
     }
 
     // Binary search for the text size at which the text just fits the given width.
-    public final void fitTextToWidth(String text, int i) {
+    public final void fitTextToWidth(String text, int width) {
         Intrinsics.checkParameterIsNotNull(text, "text");
-        if (i > 0) {
-            int availableWidth = (i - getPaddingLeft()) - getPaddingRight();
+        if (width > 0) {
+            int availableWidth = width - getPaddingLeft() - getPaddingRight();
             float maxSize = 100.0f;
             float minSize = 2.0f;
-            Paint paint = this.paint;
-            if (paint == null) {
-                Intrinsics.throwNpe();
-            }
             // Copied again on each call so that typeface and size changes made since construction
             // are measured too.
-            paint.set(getPaint());
+            this.paint.set(getPaint());
             // The range of 2–100 px halves on each pass until its ends are under 0.5 apart: 98
             // shrinks to about 0.38 after 8 passes. minSize only ever holds a size whose text
             // measured narrower than the width, or the starting 2.
             while (maxSize - minSize > 0.5f) {
                 float midSize = (maxSize + minSize) / 2;
-                Paint paint2 = this.paint;
-                if (paint2 == null) {
-                    Intrinsics.throwNpe();
-                }
-                paint2.setTextSize(midSize);
-                Paint paint3 = this.paint;
-                if (paint3 == null) {
-                    Intrinsics.throwNpe();
-                }
-                if (paint3.measureText(text) >= ((float) availableWidth)) {
+                this.paint.setTextSize(midSize);
+                if (this.paint.measureText(text) >= availableWidth) {
                     maxSize = midSize;
                 } else {
                     minSize = midSize;
                 }
             }
             // Stays at 2 when even small sizes do not fit, including when the padding is wider
-            // than i. Empty text ends just under 100.
-            setTextSize(0, minSize);
+            // than width. Empty text ends just under 100.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, minSize);
         }
     }
 

@@ -2,10 +2,11 @@ package com.norvirix.faster.ui.detail.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,46 +97,26 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
       Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
     }
 
-    ivVideo.setVisibility(8);
+    ivVideo.setVisibility(View.GONE);
     ImageView ivRetry = this.ivRetry;
     if (ivRetry == null) {
       Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
     }
 
-    ivRetry.setVisibility(8);
+    ivRetry.setVisibility(View.GONE);
     // The video mark can appear for DONE, DOWNLOADING_MEDIA and DOWNLOADED_INFO. Retry appears for
     // DOWNLOADED_INFO and NOT_DOWNLOADED. DOWNLOADING shows neither.
     switch(post.getMedia().getState()) {
     case DONE:
     case DOWNLOADING_MEDIA:
-      ivVideo = this.ivVideo;
-      if (ivVideo == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
-      }
-
-      ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? 0 : 8);
+      ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? View.VISIBLE : View.GONE);
       break;
     case DOWNLOADED_INFO:
-      ivRetry = this.ivRetry;
-      if (ivRetry == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
-      }
-
-      ivRetry.setVisibility(0);
-      ivVideo = this.ivVideo;
-      if (ivVideo == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
-      }
-
-      ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? 0 : 8);
+      ivRetry.setVisibility(View.VISIBLE);
+      ivVideo.setVisibility( post.getMedia().getPostType().getType() == PostType.VIDEO.getType() ? View.VISIBLE : View.GONE);
       break;
     case NOT_DOWNLOADED:
-      ivRetry = this.ivRetry;
-      if (ivRetry == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
-      }
-
-      ivRetry.setVisibility(0);
+      ivRetry.setVisibility(View.VISIBLE);
       break;
     default:
       break;
@@ -147,36 +128,27 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
     }
 
     // Only reposted == 1 shows the badge. Any other value hides it.
-    layReposted.setVisibility(post.getReposted() == 1 ? 0 : 8);
+    layReposted.setVisibility(post.getReposted() == 1 ? View.VISIBLE : View.GONE);
     TextView tvCaption = this.tvCaption;
     if (tvCaption == null) {
       Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
     }
 
-    tvCaption.setText((CharSequence)post.getCaption());
+    tvCaption.setText(post.getCaption());
     int backgroundColor;
     // With an empty owner id nothing is loaded: the media view gets a fixed resource and the
     // caption gets the placeholder color. Otherwise the caption gets a different color and the
     // media is loaded.
     if (Intrinsics.areEqual(post.getOwner().getId(), "")) {
-      ImageView ivMedia = this.ivMedia;
-      if (ivMedia == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
-      }
-
+      ImageView ivMedia = getIvMedia();
       // A load still pending from the holder's earlier post would replace the blank image.
       Glide.with(this.context).clear(ivMedia);
-      ivMedia.setImageResource(17170445);
+      ivMedia.setImageResource(android.R.color.transparent);
       backgroundColor = ContextCompat.getColor(this.context, R.color.placeHolderMedia);
       this.setCaptionBackgroundColor(backgroundColor);
     } else {
-      backgroundColor = ContextCompat.getColor(this.context, 17170445);
+      backgroundColor = ContextCompat.getColor(this.context, android.R.color.transparent);
       this.setCaptionBackgroundColor(backgroundColor);
-      ImageView ivMedia = this.ivMedia;
-      if (ivMedia == null) {
-        Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
-      }
-
       // videos are loaded from the local file, images from their path
       Object source;
       if( post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
@@ -186,9 +158,8 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
         source = post.getMedia().getPath();
       }
 
-      Object thumbnail = source;
-      Intrinsics.checkExpressionValueIsNotNull(thumbnail, "if (post.media.postType.…th)) else post.media.path");
-      loadImage(ivMedia, thumbnail);
+      Intrinsics.checkExpressionValueIsNotNull(source, "if (post.media.postType.…th)) else post.media.path");
+      loadImage(getIvMedia(), source);
     }
   }
 
@@ -206,7 +177,7 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
    * in progress.
    */
   private final void loadImage(ImageView imageView, Object model) {
-    Glide.with(this.context).load(model).apply((new RequestOptions()).centerCrop().placeholder((Drawable)this.placeholder).error((Drawable)this.placeholder).fitCenter()).into(imageView);
+    Glide.with(this.context).load(model).apply((new RequestOptions()).centerCrop().placeholder(this.placeholder).error(this.placeholder).fitCenter()).into(imageView);
   }
 
   /**
@@ -214,45 +185,17 @@ public final class MediaHolder extends RecyclerView.ViewHolder {
    * tvUndo visible, and neither method hides it again.
    */
   public final void showDeleteSwipe() {
-    TextView tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
+    TextView tvUndo = getTvUndo();
     tvUndo.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_delete));
-    tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
-    tvUndo.setGravity(8388629);
-    tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
-    tvUndo.setVisibility(0);
+    tvUndo.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+    tvUndo.setVisibility(View.VISIBLE);
   }
 
   public final void showMarkAsSwipe() {
-    TextView tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
+    TextView tvUndo = getTvUndo();
     tvUndo.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_mark_as));
-    tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
-    tvUndo.setGravity(8388627);
-    tvUndo = this.tvUndo;
-    if (tvUndo == null) {
-      Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-    }
-
-    tvUndo.setVisibility(0);
+    tvUndo.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+    tvUndo.setVisibility(View.VISIBLE);
   }
 
   public MediaHolder(Context context,

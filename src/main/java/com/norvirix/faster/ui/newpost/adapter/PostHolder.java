@@ -2,9 +2,9 @@ package com.norvirix.faster.ui.newpost.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,101 +98,66 @@ public final class PostHolder extends RecyclerView.ViewHolder {
     public LinearLayout layReposted;
 
     /**
-     * Rows are recycled, so both status icons are hidden first (8 is View.GONE, 0 is
-     * View.VISIBLE). Each state then turns back on only what it needs, so nothing carries over
-     * from the previous post.
+     * Rows are recycled, so both status icons are hidden first. Each state then turns back on only
+     * what it needs, so nothing carries over from the previous post.
      */
     public final void bindPost(Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         this.post = post;
-        LinearLayout userLayout;
-        ImageView imageView;
-        int visibility;
-        imageView = this.ivVideo;
-        if (imageView == null) {
+        ImageView ivVideo = this.ivVideo;
+        if (ivVideo == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
         }
-        imageView.setVisibility(8);
-        imageView = this.ivRetry;
-        if (imageView == null) {
+        ivVideo.setVisibility(View.GONE);
+        ImageView ivRetry = this.ivRetry;
+        if (ivRetry == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
         }
-        imageView.setVisibility(8);
+        ivRetry.setVisibility(View.GONE);
+        int visibility;
 
         // DOWNLOADING and NOT_DOWNLOADED drop any layUser click listener. States not listed leave
         // both icons hidden.
         PostState state = post.getMedia().getState();
         switch (state) {
             case DOWNLOADING:
-                userLayout = this.layUser;
-                if (userLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("layUser");
-                }
-
-                userLayout.setOnClickListener(null);
+                getLayUser().setOnClickListener(null);
                 break;
             case DOWNLOADING_MEDIA:
-                visibility = 8;
-                imageView = this.ivVideo;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
-                }
+                visibility = View.GONE;
 
                 // The video icon shows only when the numeric post type equals VIDEO's.
                 if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
-                imageView.setVisibility(visibility);
+                ivVideo.setVisibility(visibility);
                 break;
             default:
                 break;
             case NOT_DOWNLOADED:
-                userLayout = this.layUser;
-                if (userLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("layUser");
-                }
-
-                userLayout.setOnClickListener(null);
-                imageView = this.ivRetry;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
-                }
-
-                imageView.setVisibility(0);
+                getLayUser().setOnClickListener(null);
+                ivRetry.setVisibility(View.VISIBLE);
                 break;
             // Here the retry icon shows, and for videos the video icon shows as well.
             case DOWNLOADED_INFO:
-                imageView = this.ivRetry;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ivRetry");
-                }
-
-                imageView.setVisibility(0);
-                visibility = 8;
-                imageView = this.ivVideo;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
-                }
+                ivRetry.setVisibility(View.VISIBLE);
+                visibility = View.GONE;
 
                 if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
-                imageView.setVisibility(visibility);
+                ivVideo.setVisibility(visibility);
                 break;
             case DONE:
-                visibility = 8;
-                imageView = this.ivVideo;
-                if (imageView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("ivVideo");
-                }
+                visibility = View.GONE;
 
                 if (post.getMedia().getPostType().getType() == PostType.VIDEO.getType()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
 
-                imageView.setVisibility(visibility);
+                ivVideo.setVisibility(visibility);
                 break;
         }
 
@@ -201,39 +166,29 @@ public final class PostHolder extends RecyclerView.ViewHolder {
             Intrinsics.throwUninitializedPropertyAccessException("tvUsername");
         }
 
-        textView.setText((CharSequence) post.getOwner().getUsername());
+        textView.setText(post.getOwner().getUsername());
         textView = this.tvCaption;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvCaption");
         }
 
-        textView.setText((CharSequence) post.getCaption());
+        textView.setText(post.getCaption());
         CircleImageView profileView = this.ivProfile;
         if (profileView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivProfile");
         }
 
-        this.loadImage((ImageView) profileView, post.getOwner().getProfilePicUrl());
+        this.loadImage(profileView, post.getOwner().getProfilePicUrl());
         // Without a username, show placeholder colors instead of the media
-        if (Intrinsics.areEqual((Object) post.getOwner().getUsername(), (Object) "")) {
-            ImageView mediaView = this.ivMedia;
-            if (mediaView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
-            }
-
+        if (Intrinsics.areEqual(post.getOwner().getUsername(), "")) {
             // Clears any image left from the previous post, since nothing is loaded in this
             // branch.
-            mediaView.setImageResource(android.R.color.transparent);
+            getIvMedia().setImageResource(android.R.color.transparent);
             this.setTextBackgroundColor(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
         } else {
             // The transparent background undoes the placeholder color that an earlier
             // empty-username post may have set on this recycled row.
             this.setTextBackgroundColor(ContextCompat.getColor(this.context, android.R.color.transparent));
-            ImageView mediaView = this.ivMedia;
-            if (mediaView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("ivMedia");
-            }
-
             Object mediaSource;
             // Videos load from a file Uri built on the local path; other types load from the path
             // string itself.
@@ -244,7 +199,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
             }
 
             Intrinsics.checkExpressionValueIsNotNull(mediaSource, "if (post.media.postType.…th)) else post.media.path");
-            this.loadImage(mediaView, mediaSource);
+            this.loadImage(getIvMedia(), mediaSource);
         }
 
     }
@@ -254,52 +209,17 @@ public final class PostHolder extends RecyclerView.ViewHolder {
      * method hides it again.
      */
     public final void showDeleteAction() {
-        TextView undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        int value = ContextCompat.getColor(this.context, R.color.swipebg_delete);
-        undoView.setBackgroundColor(value);
-        undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        value = 8388629;
-        undoView.setGravity(value);
-        undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        value = 0;
-        undoView.setVisibility(value);
+        TextView undoView = getTvUndo();
+        undoView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_delete));
+        undoView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+        undoView.setVisibility(View.VISIBLE);
     }
 
     public final void showMarkAsAction() {
-        TextView undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        Context context = this.context;
-        int value = ContextCompat.getColor(context, R.color.swipebg_mark_as);
-        undoView.setBackgroundColor(value);
-        undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        value = 8388627;
-        undoView.setGravity(value);
-        undoView = this.tvUndo;
-        if (undoView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tvUndo");
-        }
-
-        value = 0;
-        undoView.setVisibility(value);
+        TextView undoView = getTvUndo();
+        undoView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.swipebg_mark_as));
+        undoView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        undoView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -325,7 +245,7 @@ public final class PostHolder extends RecyclerView.ViewHolder {
      * shown without animation.
      */
     private final void loadImage(ImageView view, Object source) {
-        Glide.with(this.context).load(source).apply(new RequestOptions().centerCrop().placeholder((Drawable) this.placeholderDrawable).error((Drawable) this.placeholderDrawable).dontAnimate()).into(view);
+        Glide.with(this.context).load(source).apply(new RequestOptions().centerCrop().placeholder(this.placeholderDrawable).error(this.placeholderDrawable).dontAnimate()).into(view);
     }
 
     /**
@@ -340,20 +260,12 @@ public final class PostHolder extends RecyclerView.ViewHolder {
         // throws.
         ButterKnife.bind(this, this.itemView);
         this.placeholderDrawable = new ColorDrawable(ContextCompat.getColor(this.context, R.color.placeHolderMedia));
-        boolean hide = this.hideReposted;
-        byte visibility;
-        if (hide) {
-            visibility = 8;
-        } else {
-            visibility = 0;
-        }
-
         LinearLayout repostedLayout = this.layReposted;
         if (repostedLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layReposted");
         }
 
-        repostedLayout.setVisibility(visibility);
+        repostedLayout.setVisibility(this.hideReposted ? View.GONE : View.VISIBLE);
     }
 
     // Checks the arguments before the item view is inflated for the super constructor.
