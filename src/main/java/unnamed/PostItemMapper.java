@@ -7,19 +7,19 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Builds an Account from the owner's username and whether the media type is VIDEO. Any other type
+ * Builds a PostSummary from the owner's username and whether the media type is VIDEO. Any other type
  * gives false.
  */
-final class PostItemMapper<T, R> implements Function<Post, Account> {
+final class PostItemMapper<T, R> implements Function<Post, PostSummary> {
     public static final PostItemMapper INSTANCE = new PostItemMapper();
 
     @Override
-    public Account apply(Post it) {
+    public PostSummary apply(Post it) {
         return toItem(it);
     }
 
-    public final Account toItem(Post it) {
+    public final PostSummary toItem(Post it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        return new Account(it.getOwner().getUsername(), Intrinsics.areEqual(it.getMedia().getPostType(), PostType.VIDEO));
+        return new PostSummary(it.getOwner().getUsername(), Intrinsics.areEqual(it.getMedia().getPostType(), PostType.VIDEO));
     }
 }

@@ -46,12 +46,12 @@ class PostListPresenter(repository: RepostRepository,
         repository.observeSummaries()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe(object : SingleObserver<List<Account>> {
+                .subscribe(object : SingleObserver<List<PostSummary>> {
                     override fun onSubscribe(d: Disposable) {
                         compositeDisposable.add(d)
                     }
 
-                    override fun onSuccess(posts: List<Account>) {
+                    override fun onSuccess(posts: List<PostSummary>) {
                         mvpView.showPosts(posts)
                     }
 

@@ -76,7 +76,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Single<List<Account>> observeSummaries() {
+    public Single<List<PostSummary>> observeSummaries() {
         Single single = Single.fromCallable((Callable) (new Callable() {
             @Override
             public Object call() {

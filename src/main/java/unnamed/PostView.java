@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * View contract; showPosts receives Account items mapped from posts.
+ * View contract; showPosts receives PostSummary items mapped from posts.
  */
 public interface PostView extends PresenterView {
-    void showPosts(List<Account> posts);
+    void showPosts(List<PostSummary> posts);
 }

@@ -36,7 +36,7 @@ public interface RepostRepository {
 
   Completable delete(Post getEntity);
 
-  Single<List<Account>> observeSummaries();
+  Single<List<PostSummary>> observeSummaries();
 
   Completable clear();
 

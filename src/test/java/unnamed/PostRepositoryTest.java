@@ -160,11 +160,11 @@ public class PostRepositoryTest {
     public void unreadPostsAreSummarisedUntilMarkedRead() {
         fetch("FOREST1");
         fetch("WAVE2");
-        List<Account> unread = repository.observeSummaries().blockingGet();
+        List<PostSummary> unread = repository.observeSummaries().blockingGet();
         assertEquals(2, unread.size());
         assertEquals("bob", unread.get(0).getUsername());
-        assertTrue(unread.get(0).isPrivate());
-        assertFalse(unread.get(1).isPrivate());
+        assertTrue(unread.get(0).isVideo());
+        assertFalse(unread.get(1).isVideo());
         assertTrue(repository.clear().blockingAwait(5, TimeUnit.SECONDS));
         assertTrue(repository.observeSummaries().blockingGet().isEmpty());
     }

@@ -14,7 +14,7 @@ import com.norvirix.faster.AndroidApplication
 import com.norvirix.faster.MainActivity
 import com.norvirix.faster.R
 import javax.inject.Inject
-import unnamed.Account
+import unnamed.PostSummary
 import android.support.v4.content.ContextCompat
 import unnamed.DaggerClipboardComponent
 import android.support.v4.app.NotificationCompat
@@ -93,7 +93,7 @@ class ClipboardListenerService : Service(), PostView {
         return null
     }
 
-    override fun showPosts(postUnread: List<Account>) {
+    override fun showPosts(postUnread: List<PostSummary>) {
         try {
             // Notifies only when the app is not running; otherwise nothing is shown.
             if (!RepostUtils.isAppRunning(this, packageName)) {
@@ -102,7 +102,7 @@ class ClipboardListenerService : Service(), PostView {
         } catch (ignored: Throwable) { }
     }
 
-    private fun showNotification(list: List<Account>) {
+    private fun showNotification(list: List<PostSummary>) {
         try {
             val intent = Intent(this, MainActivity::class.java)
             intent.putExtra("new_post", true)
@@ -123,7 +123,7 @@ class ClipboardListenerService : Service(), PostView {
             val inboxStyle = NotificationCompat.InboxStyle()
             // One inbox line per account, worded for a video or a photo.
             list.forEach {
-                val strId = if (it.isPrivate) R.string.notif_line_video else R.string.notif_line_photo
+                val strId = if (it.isVideo) R.string.notif_line_video else R.string.notif_line_photo
                 inboxStyle.addLine(String.format(getString(strId), it.username))
             }
             inboxStyle.setBigContentTitle(String.format(resources.getQuantityString(R.plurals.notif_title_plural, list.size, list.size, list.size)))
