@@ -132,7 +132,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
     lateinit var frameImageLayout: FrameLayout
     @BindView(R.id.player_view)
     lateinit var simpleExoPlayerView: SimpleExoPlayerView
-    private var mediaSource: TrackSelector? = null
+    private var trackSelector: TrackSelector? = null
     private var progressDialog: ProgressDialog? = null
     private val disposables = CompositeDisposable()
     private lateinit var onActionsRepostCallback: RepostCallback
@@ -1042,7 +1042,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
                 val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
                 val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
 
-                mediaSource = trackSelector
+                this.trackSelector = trackSelector
                 player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
                 simpleExoPlayerView.player = player
                 val haveResumePosition = resumeWindow != C.INDEX_UNSET
@@ -1089,7 +1089,7 @@ class CustomPostMarkerView : FrameLayout, ExoPlayer.EventListener {
             player!!.release()
             playWhenReady = player!!.playWhenReady
             player = null
-            mediaSource = null
+            trackSelector = null
         }
     }
 
