@@ -22,14 +22,13 @@ public final class ActivityModule {
     /**
      * Returns a new CompositeDisposable on every call, so nothing is shared between callers.
      */
-    public final CompositeDisposable provideSession() {
+    public final CompositeDisposable provideDisposables() {
         return new CompositeDisposable();
     }
 
-    public final SchedulerProvider provideNetworkClient() {
+    public final SchedulerProvider provideSchedulerProvider() {
         // Also a new instance on every call.
-        SchedulerProvider provider = (SchedulerProvider) (new AppSchedulerProvider());
-        return provider;
+        return new AppSchedulerProvider();
     }
 
     public ActivityModule(Activity activity) {

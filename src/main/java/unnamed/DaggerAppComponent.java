@@ -21,7 +21,7 @@ public final class DaggerAppComponent implements AppDependencies {
     private Provider<Context> contextProvider;
     private Provider<Application> applicationProvider;
     private Provider<AppDatabase> databaseProvider;
-    private Provider<PostDao> userDaoProvider;
+    private Provider<PostDao> postDaoProvider;
     private Provider<String> baseUrlProvider;
     private Provider<Interceptor> interceptorProvider;
     private Provider<OkHttpClient> clientProvider;
@@ -31,7 +31,7 @@ public final class DaggerAppComponent implements AppDependencies {
     private Provider<String> preferencesKeyProvider;
     private Provider<GuideStateStore> guideStoreProvider;
     private Provider<GuideStore> guideStoreInterfaceProvider;
-    private Provider<PostRepository> sessionProvider;
+    private Provider<PostRepository> postRepositoryProvider;
     private Provider<RepostRepository> repositoryProvider;
 
     private DaggerAppComponent(DaggerAppComponent.Builder builder) {
@@ -50,23 +50,23 @@ public final class DaggerAppComponent implements AppDependencies {
     private void initialize(final DaggerAppComponent.Builder builder) {
         this.contextProvider = ContextFactory.create(builder.appModule);
         this.applicationProvider = ApplicationFactory.create(builder.appModule);
-        // Most factories are passed through bod.a. The context, application, base URL and
+        // Most factories are wrapped in DoubleCheck.provider. The context, application, base URL and
         // preferences-key providers are used directly.
-        this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.storageModule, this.applicationProvider));
-        this.userDaoProvider = DoubleCheck.provider(DaoFactory.create(builder.storageModule, this.databaseProvider));
+        this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(builder.databaseModule, this.applicationProvider));
+        this.postDaoProvider = DoubleCheck.provider(DaoFactory.create(builder.databaseModule, this.databaseProvider));
         this.baseUrlProvider = BaseUrlFactory.create(builder.networkModule);
         this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create(builder.networkModule));
         this.clientProvider = DoubleCheck.provider(ClientFactory.create(builder.networkModule, this.interceptorProvider));
         this.callAdapterProvider = DoubleCheck.provider(CallAdapterFactoryFactory.create(builder.networkModule));
         this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.networkModule, this.baseUrlProvider, this.clientProvider, this.callAdapterProvider));
         this.serviceProvider = DoubleCheck.provider(ServiceFactory.create(builder.networkModule, this.retrofitProvider));
-        this.preferencesKeyProvider = PreferenceFileNameFactory.create(builder.repositoryModule);
+        this.preferencesKeyProvider = PreferenceFileNameFactory.create(builder.preferencesModule);
         // The preferences file name comes from PreferencesModule. The store is then adapted to
         // GuideStore for the repository.
         this.guideStoreProvider = DoubleCheck.provider(GuideStateStoreFactory.create(this.applicationProvider, this.preferencesKeyProvider));
-        this.guideStoreInterfaceProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.repositoryModule, this.guideStoreProvider));
-        this.sessionProvider = DoubleCheck.provider(PostRepositoryFactory.create(this.userDaoProvider, this.serviceProvider, this.guideStoreInterfaceProvider));
-        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, this.sessionProvider));
+        this.guideStoreInterfaceProvider = DoubleCheck.provider(AppPreferencesFactory.create(builder.preferencesModule, this.guideStoreProvider));
+        this.postRepositoryProvider = DoubleCheck.provider(PostRepositoryFactory.create(this.postDaoProvider, this.serviceProvider, this.guideStoreInterfaceProvider));
+        this.repositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, this.postRepositoryProvider));
     }
 
     @Override
@@ -76,9 +76,9 @@ public final class DaggerAppComponent implements AppDependencies {
 
     public static final class Builder {
         private AppModule appModule;
-        private DatabaseModule storageModule;
+        private DatabaseModule databaseModule;
         private NetworkModule networkModule;
-        private PreferencesModule repositoryModule;
+        private PreferencesModule preferencesModule;
 
         /**
          * AppModule is the only module with a setter. The other three are always created by
@@ -90,21 +90,21 @@ public final class DaggerAppComponent implements AppDependencies {
         }
 
         public AppDependencies build() {
-            // Only appModule is required. Storage, network and preferences modules fall back to
+            // Only appModule is required. Database, network and preferences modules fall back to
             // new default instances.
             if(this.appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
             } else {
-                if(this.storageModule == null) {
-                    this.storageModule = new DatabaseModule();
+                if(this.databaseModule == null) {
+                    this.databaseModule = new DatabaseModule();
                 }
 
                 if(this.networkModule == null) {
                     this.networkModule = new NetworkModule();
                 }
 
-                if(this.repositoryModule == null) {
-                    this.repositoryModule = new PreferencesModule();
+                if(this.preferencesModule == null) {
+                    this.preferencesModule = new PreferencesModule();
                 }
 
                 return new DaggerAppComponent(this);

@@ -15,9 +15,9 @@ import javax.inject.Provider;
  */
 public final class DaggerClipboardComponent implements ClipboardComponent {
     private Provider<RepostRepository> repositoryProvider;
-    private Provider<SchedulerProvider> httpClientProvider;
-    private Provider<CompositeDisposable> sessionProvider;
-    private Provider<PostListPresenter> clipboardMembersInjector;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<CompositeDisposable> disposablesProvider;
+    private Provider<PostListPresenter> presenterProvider;
     private MembersInjector<ClipboardListenerService> clipboardInjector;
     
     private DaggerClipboardComponent(DaggerClipboardComponent.Builder builder) {
@@ -41,12 +41,12 @@ public final class DaggerClipboardComponent implements ClipboardComponent {
         });
         // These come from ServiceModule, not ActivityModule, so the service does not depend on an
         // activity.
-        this.httpClientProvider = SchedulerProviderFactory.create(builder.clipboardModule);
-        this.sessionProvider = DisposablesFactory.create(builder.clipboardModule);
+        this.schedulerProvider = SchedulerProviderFactory.create(builder.clipboardModule);
+        this.disposablesProvider = DisposablesFactory.create(builder.clipboardModule);
         // The presenter is built from the three providers above. noOp means it receives no member
         // injection of its own.
-        this.clipboardMembersInjector = PostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
-        this.clipboardInjector = ClipboardListenerInjector.create(this.clipboardMembersInjector);
+        this.presenterProvider = PostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.schedulerProvider, this.disposablesProvider);
+        this.clipboardInjector = ClipboardListenerInjector.create(this.presenterProvider);
     }
 
     @Override

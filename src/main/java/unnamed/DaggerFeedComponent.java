@@ -17,13 +17,13 @@ import javax.inject.Provider;
  */
 public final class DaggerFeedComponent implements InjectorComponent {
     private Provider<RepostRepository> repositoryProvider;
-    private Provider<SchedulerProvider> httpClientProvider;
-    private Provider<CompositeDisposable> sessionProvider;
-    private Provider<RepostPresenter> feedRepositoryProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<CompositeDisposable> disposablesProvider;
+    private Provider<RepostPresenter> repostPresenterProvider;
     private MembersInjector<RepostActivity> repostInjector;
-    private Provider<NewPostPresenter> newPostRepositoryProvider;
+    private Provider<NewPostPresenter> newPostPresenterProvider;
     private MembersInjector<NewPostFragment> newPostInjector;
-    private Provider<UserDetailPresenter> userRepositoryProvider;
+    private Provider<UserDetailPresenter> userDetailPresenterProvider;
     private MembersInjector<UserDetailFragment> userDetailInjector;
 
     private DaggerFeedComponent(DaggerFeedComponent.Builder builder) {
@@ -47,18 +47,18 @@ public final class DaggerFeedComponent implements InjectorComponent {
         });
         // Neither provider is wrapped. Each get() asks the module again, so every presenter gets a
         // new SchedulerProvider and a new CompositeDisposable.
-        this.httpClientProvider = NetworkClientFactory.create(builder.activityModule);
-        this.sessionProvider = SessionFactory.create(builder.activityModule);
+        this.schedulerProvider = ActivitySchedulerProviderFactory.create(builder.activityModule);
+        this.disposablesProvider = ActivityDisposablesFactory.create(builder.activityModule);
         // All three presenters are built from the same three providers. noOp means the presenters
         // receive no member injection of their own.
-        this.feedRepositoryProvider = RepostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
+        this.repostPresenterProvider = RepostPresenterFactory.create(MembersInjectors.noOp(), this.repositoryProvider, this.schedulerProvider, this.disposablesProvider);
         // Each members injector holds the presenter provider, so every inject call gets a
         // presenter from it.
-        this.repostInjector = RepostActivityMembersInjector.create(this.feedRepositoryProvider);
-        this.newPostRepositoryProvider = NewPostPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
-        this.newPostInjector = NewPostFragment_MembersInjector.create(this.newPostRepositoryProvider);
-        this.userRepositoryProvider = UserDetailPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.httpClientProvider, this.sessionProvider);
-        this.userDetailInjector = UserDetailFragment_MembersInjector.create(this.userRepositoryProvider);
+        this.repostInjector = RepostActivityMembersInjector.create(this.repostPresenterProvider);
+        this.newPostPresenterProvider = NewPostPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.schedulerProvider, this.disposablesProvider);
+        this.newPostInjector = NewPostFragment_MembersInjector.create(this.newPostPresenterProvider);
+        this.userDetailPresenterProvider = UserDetailPresenter_Factory.create(MembersInjectors.noOp(), this.repositoryProvider, this.schedulerProvider, this.disposablesProvider);
+        this.userDetailInjector = UserDetailFragment_MembersInjector.create(this.userDetailPresenterProvider);
     }
 
     @Override

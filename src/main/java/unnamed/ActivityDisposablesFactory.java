@@ -7,25 +7,25 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Not wrapped, so each get() yields a new CompositeDisposable from the module.
  */
-public final class SessionFactory implements Factory<CompositeDisposable> {
+public final class ActivityDisposablesFactory implements Factory<CompositeDisposable> {
     private final ActivityModule module;
 
     @Override
     public CompositeDisposable get() {
-        return getSession();
+        return getDisposables();
     }
 
-    public SessionFactory(ActivityModule module) {
+    public ActivityDisposablesFactory(ActivityModule module) {
         assert module != null;
-        this.module = (ActivityModule) module;
+        this.module = module;
     }
 
-    public CompositeDisposable getSession() {
+    public CompositeDisposable getDisposables() {
         // Throws with this message if the module ever returns null.
-        return (CompositeDisposable) Preconditions.checkNotNull(this.module.provideSession(), "Cannot return null from a non-@Nullable @Provides method");
+        return (CompositeDisposable) Preconditions.checkNotNull(this.module.provideDisposables(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<CompositeDisposable> create(ActivityModule module) {
-        return new SessionFactory(module);
+        return new ActivityDisposablesFactory(module);
     }
 }
