@@ -17,7 +17,7 @@ public final class AppModule {
    * The context handed out is the Application object itself.
    */
   public final Context getContext() {
-    return (Context)(this.application);
+    return this.application;
   }
 
   public final Application getApplication() {

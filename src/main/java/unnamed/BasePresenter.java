@@ -23,7 +23,7 @@ public class BasePresenter <V extends PresenterView> {
         // After dispose, anything added to the same CompositeDisposable is disposed at once, so
         // work started after a reattach does not keep running.
         this.compositeDisposable.dispose();
-        this.mvpView = (V) null;
+        this.mvpView = null;
     }
 
     /**

@@ -16,7 +16,7 @@ public final class BaseUrlFactory implements Factory<String> {
 
     public BaseUrlFactory(NetworkModule module) {
         assert module != null;
-        this.module = (NetworkModule) module;
+        this.module = module;
     }
 
     public String getBaseUrl() {

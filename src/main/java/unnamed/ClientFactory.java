@@ -20,7 +20,7 @@ public final class ClientFactory implements Factory<OkHttpClient> {
 
     public ClientFactory(NetworkModule module, Provider<Interceptor> interceptorProvider) {
         assert module != null;
-        this.module = (NetworkModule) module;
+        this.module = module;
 
         assert interceptorProvider != null;
         this.interceptorProvider = (Provider) interceptorProvider;

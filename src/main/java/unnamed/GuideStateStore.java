@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import io.reactivex.Completable;
@@ -29,8 +30,8 @@ public final class GuideStateStore implements GuideStore {
         Intrinsics.checkParameterIsNotNull(application, "application");
         Intrinsics.checkParameterIsNotNull(prefName, "prefName");
         this.prefName = prefName;
-        // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-        SharedPreferences sharedPreferences = application.getSharedPreferences(this.prefName, 0);
+        // MODE_PRIVATE keeps the file readable only by this app.
+        SharedPreferences sharedPreferences = application.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "application.getSharedPre\u2026me, Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
     }
@@ -40,7 +41,7 @@ public final class GuideStateStore implements GuideStore {
     public Completable markGuideOpened() {
         // Nothing is written when the Completable is created. The edit runs only when it is
         // subscribed, and again on every later subscription.
-        Completable completable = Completable.create((CompletableOnSubscribe) (new CompletableOnSubscribe() {
+        Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -60,8 +61,7 @@ public final class GuideStateStore implements GuideStore {
     }
 
     static {
-        openGuideKey = "OPEN_GUIDE";
-        Companion = new Companion((DefaultConstructorMarker) null);
+        Companion = new Companion(null);
         openGuideKey = "OPEN_GUIDE";
     }
 

@@ -17,7 +17,7 @@ public final class InterceptorFactory implements Factory<Interceptor> {
 
     public InterceptorFactory(NetworkModule module) {
         assert module != null;
-        this.module = (NetworkModule) module;
+        this.module = module;
     }
 
     public Interceptor getInterceptor() {

@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class NetworkModule {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * Host-only URL, so its path is "/" and Retrofit resolves relative endpoint paths against the
@@ -22,8 +22,7 @@ public final class NetworkModule {
 
     public final Interceptor provideInterceptor() {
         // Always returns the single shared pass-through instance.
-        Interceptor interceptor = (Interceptor) PassThroughInterceptor.INSTANCE;
-        return interceptor;
+        return PassThroughInterceptor.INSTANCE;
     }
 
     public final OkHttpClient provideClient(Interceptor interceptor) {
@@ -38,7 +37,7 @@ public final class NetworkModule {
         // Lets service methods return RxJava 2 types instead of Call.
         RxJava2CallAdapterFactory factory = RxJava2CallAdapterFactory.create();
         Intrinsics.checkExpressionValueIsNotNull(factory, "RxJava2CallAdapterFactory.create()");
-        return (CallAdapter.Factory) factory;
+        return factory;
     }
 
     public final Retrofit provideRetrofit(String baseUrl, OkHttpClient client, CallAdapter.Factory factoryAdapter) {
@@ -55,9 +54,9 @@ public final class NetworkModule {
     public final PostFlowSource provideService(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // Retrofit builds the PostFlowSource implementation from the interface's declarations.
-        Object service = retrofit.create(PostFlowSource.class);
+        PostFlowSource service = retrofit.create(PostFlowSource.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(AppService::class.java)");
-        return (PostFlowSource) service;
+        return service;
     }
 
     public static final class Companion {

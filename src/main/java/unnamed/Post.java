@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * posts are equal only when every field matches, including the nested Owner, Media and Sidecar.
  */
 public final class Post implements Parcelable {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Post> CREATOR;
 
     private long id;
@@ -212,9 +212,9 @@ public final class Post implements Parcelable {
         dest.writeInt(this.read);
         dest.writeLong(this.positionPosted);
         dest.writeInt(this.reposted);
-        dest.writeParcelable((Parcelable) this.owner, 0);
-        dest.writeParcelable((Parcelable) this.media, 0);
-        dest.writeParcelable((Parcelable) this.sidecar, 0);
+        dest.writeParcelable(this.owner, 0);
+        dest.writeParcelable(this.media, 0);
+        dest.writeParcelable(this.sidecar, 0);
     }
 
     @Override

@@ -119,7 +119,7 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
                     public final void onClick(View it) {
                         PostsAdapter.OnPostActionListener listener = PostsAdapter.getListener(PostsAdapter.this);
                         if (listener != null) {
-                            listener.onPostDownload(post, (View)holder.getIvMedia());
+                            listener.onPostDownload(post, holder.getIvMedia());
                         }
                     }
                 }));
@@ -166,7 +166,7 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
      * Removing the runnable before it fires keeps onAddTimeout from running for this post.
      */
     private final void cancelAdding(Post post) {
-        Runnable runnable = (Runnable)this.getAddRunnables().get(post.getId());
+        Runnable runnable = this.getAddRunnables().get(post.getId());
         this.getAddRunnables().remove(post.getId());
         if (runnable != null) {
             this.getAddHandler().removeCallbacks(runnable);
@@ -204,7 +204,7 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
     }
 
     private final void cancelRemoving(Post post) {
-        Runnable runnable = (Runnable)this.getRemoveRunnables().get(post.getId());
+        Runnable runnable = this.getRemoveRunnables().get(post.getId());
         this.getRemoveRunnables().remove(post.getId());
         if (runnable != null) {
             this.getRemoveHandler().removeCallbacks(runnable);

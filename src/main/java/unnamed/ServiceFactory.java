@@ -19,7 +19,7 @@ public final class ServiceFactory implements Factory<PostFlowSource> {
 
     public ServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
         assert module != null;
-        this.module = (NetworkModule) module;
+        this.module = module;
         
         assert retrofitProvider != null;
         this.retrofitProvider = (Provider) retrofitProvider;

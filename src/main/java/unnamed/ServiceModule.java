@@ -18,7 +18,7 @@ public final class ServiceModule {
    * The Service itself serves as the Context.
    */
   public final Context getContext() {
-    return (Context)(this.service);
+    return this.service;
   }
 
   public final Service getService() {
@@ -33,7 +33,7 @@ public final class ServiceModule {
   }
 
   public final SchedulerProvider provideSchedulerProvider() {
-    return (SchedulerProvider)(new AppSchedulerProvider());
+    return new AppSchedulerProvider();
   }
 
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * fields.
  */
 public final class Sidecar implements Parcelable {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Sidecar> CREATOR;
 
     private String id;

@@ -2,7 +2,6 @@ package com.norvirix.faster.ui.repost;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,8 +117,8 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
             Intrinsics.checkParameterIsNotNull(post, "post");
             Intrinsics.checkParameterIsNotNull(image, "image");
 
-            Intent intent = new Intent((Context) activity, RepostActivity.class);
-            intent.putExtra("post", (Parcelable) post);
+            Intent intent = new Intent(activity, RepostActivity.class);
+            intent.putExtra("post", post);
             activity.startActivity(intent);
 
         }
@@ -191,7 +190,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
         if (this.isPro) {
             actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setTitle((CharSequence) this.getString(R.string.repost_pro));
+                actionBar.setTitle(this.getString(R.string.repost_pro));
             }
         }
 
@@ -368,7 +367,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
 
     @Override
     public void hideLoading() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.postponeEnterTransition();
         } else {
             this.supportPostponeEnterTransition();
@@ -377,7 +376,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
 
     @Override
     public void hideEmpty() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.startPostponedEnterTransition();
         } else {
             this.supportStartPostponedEnterTransition();
@@ -406,8 +405,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
                                     RepostUtils.INSTANCE.shareFile(RepostActivity.this, new File(videoPath), "video/*");
                                 }
 
-                                // Duration 1 is Toast.LENGTH_LONG.
-                                Toast.makeText((Context) RepostActivity.this, (CharSequence) RepostActivity.this.getString(R.string.copied_caption), 1).show();
+                                Toast.makeText(RepostActivity.this, RepostActivity.this.getString(R.string.copied_caption), Toast.LENGTH_LONG).show();
                                 // The repost is reported once the share call returns, not when
                                 // sharing finishes.
                                 RepostActivity.this.getPresenter().repost(post);
@@ -550,16 +548,16 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
     // unless the activity has been stopped meanwhile.
     private final void loadInterstitialAd() {
         try {
-            (new Handler()).postDelayed((Runnable) (new Runnable() {
+            (new Handler()).postDelayed((new Runnable() {
                 @Override
                 public final void run() {
                     // stopped is checked both when the timer fires and again in the listener, so a
                     // stop during loading also blocks the later call.
                     if (Math.random() <= 0.1 && !RepostActivity.this.stopped) {
-                        RepostActivity.this.interstitialAd = new InterstitialAd((Context) RepostActivity.this);
+                        RepostActivity.this.interstitialAd = new InterstitialAd(RepostActivity.this);
                         RepostActivity.this.interstitialAd.setAdUnitId(RepostActivity.this.getString(R.string.interstitial_id));
                         RepostActivity.this.interstitialAd.loadAd((new AdRequest.Builder()).build());
-                        RepostActivity.this.interstitialAd.setAdListener((AdListener) (new AdListener() {
+                        RepostActivity.this.interstitialAd.setAdListener((new AdListener() {
                             @Override
                             public void onAdLoaded() {
                                 if (!RepostActivity.this.stopped) {

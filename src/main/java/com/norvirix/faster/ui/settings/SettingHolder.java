@@ -45,7 +45,7 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
         if (textVersion == null) {
             Intrinsics.throwUninitializedPropertyAccessException("textVersion");
         }
-        textVersion.setText((CharSequence) "1.0.2");
+        textVersion.setText("1.0.2");
         LinearLayout layRateApp = this.layRateApp;
         if (layRateApp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layRateApp");

@@ -19,7 +19,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
     /**
      * From API 21 the snackbar is padded. Older versions shift it with a bottom margin instead.
      */
-    private final OffsetStrategy offsetStrategy = (Build.VERSION.SDK_INT >= 21)
+    private final OffsetStrategy offsetStrategy = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             ? new PaddingOffsetStrategy()
             : new MarginOffsetStrategy();
     private boolean autoHideEnabled;
@@ -60,7 +60,7 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
                 // Keeps the bar drawn above the snackbar. Below API 19 the parent must also be
                 // laid out and redrawn explicitly.
                 dependency.bringToFront();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     dependency.getParent().requestLayout();
                     ((View) dependency.getParent()).invalidate();
                 }
