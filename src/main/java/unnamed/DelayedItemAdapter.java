@@ -86,8 +86,8 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
         Disposable disposable = source
                 .scan(new DataWithDiff(CollectionsKt.emptyList(), null), new BiFunction() {
                     @Override
-                    public Object apply(Object o, Object o1) {
-                        return combine((DataWithDiff) o, (List<T>) o1);
+                    public Object apply(Object previous, Object items) {
+                        return combine((DataWithDiff) previous, (List<T>) items);
                     }
 
                     public final DataWithDiff combine(DataWithDiff old, List newItems)
@@ -96,7 +96,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
                         Intrinsics.checkParameterIsNotNull(newItems, "new");
 
                         List oldItems = old.getPostsList();
-                        return new DataWithDiff(newItems, DiffUtil.calculateDiff((DiffUtil.Callback) new DiffCallback(oldItems, newItems)));
+                        return new DataWithDiff(newItems, DiffUtil.calculateDiff(new DiffCallback(oldItems, newItems)));
                     }
                 })
                 .subscribeOn(Schedulers.computation())
@@ -116,7 +116,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
                                     onPositionChanged(getItems().size());
                                     // setItems runs first, so the adapter already reports the new
                                     // size when RecyclerView applies the changes.
-                                    result.getDiff().dispatchUpdatesTo((RecyclerView.Adapter) DelayedItemAdapter.this);
+                                    result.getDiff().dispatchUpdatesTo(DelayedItemAdapter.this);
                                 } else {
                                     DelayedItemAdapter.this.notifyDataSetChanged();
                                 }

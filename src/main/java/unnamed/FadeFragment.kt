@@ -11,7 +11,7 @@ abstract class FadeFragment : Fragment() {
     /**
      * Null before onAttach, after onDetach, or when the activity is not a BaseActivity.
      */
-    val schedulerProvider get() = host?.component
+    val component get() = host?.component
 
     private var host: BaseActivity? = null
     private var unbinder: Unbinder? = null

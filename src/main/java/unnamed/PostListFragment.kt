@@ -114,18 +114,18 @@ abstract class PostListFragment : FadeFragment() {
     data class ItemIdChanges(val itemIds: Set<Long>, val addedItemIds: Set<Long>)
 
     private object ItemIdChangesCombiner : BiFunction<ItemIdChanges, Set<Long>, ItemIdChanges> {
-        override fun apply(t1: ItemIdChanges, t2: Set<Long>): ItemIdChanges {
-            val lastItemIds = t1.itemIds
+        override fun apply(previous: ItemIdChanges, itemIds: Set<Long>): ItemIdChanges {
+            val lastItemIds = previous.itemIds
 
             // An empty previous set counts as a fresh start, so items appearing after an empty
             // list are not reported as added.
             if (lastItemIds.isEmpty()) {
-                return ItemIdChanges(t2, emptySet())
+                return ItemIdChanges(itemIds, emptySet())
             }
 
-            val addedItemIds = t2.toMutableSet()
+            val addedItemIds = itemIds.toMutableSet()
             addedItemIds.removeAll(lastItemIds)
-            return ItemIdChanges(t2, addedItemIds)
+            return ItemIdChanges(itemIds, addedItemIds)
         }
     }
 

@@ -255,10 +255,10 @@ public final class PostRepository implements RepostRepository {
 
                                 Log.wtf("success", "success");
                             } else if (!it.isDisposed()) {
-                                it.onError((Throwable) (new Throwable("write file failed")));
+                                it.onError(new Throwable("write file failed"));
                             }
                         } else if (!it.isDisposed()) {
-                            it.onError((Throwable) (new Throwable("request failed")));
+                            it.onError(new Throwable("request failed"));
                         }
                     }
 
@@ -294,7 +294,7 @@ public final class PostRepository implements RepostRepository {
 
         (new File(directory)).mkdirs();
 
-        return directory + "" + postId + "" + (Intrinsics.areEqual((Object) sidecarId, (Object) "") ? "" : "_" + sidecarId) + "" + (isImage ? ".jpg" : ".mp4");
+        return directory + postId + (Intrinsics.areEqual(sidecarId, "") ? "" : "_" + sidecarId) + (isImage ? ".jpg" : ".mp4");
     }
 
     /**
@@ -408,7 +408,7 @@ public final class PostRepository implements RepostRepository {
                         // Children are added only when fewer rows than the stored count exist. The
                         // child list comes from the first stored row's sidecar JSON.
                         if (!list.isEmpty() && post.getSidecar().getCount() > list.size()) {
-                            JSONArray arrChild = new JSONArray(((Post) list.get(0)).getSidecar().getEdges());
+                            JSONArray arrChild = new JSONArray(list.get(0).getSidecar().getEdges());
 
                             // Each child id is compared with every stored sidecar id, so n
                             // children against m rows cost n·m comparisons.
@@ -417,11 +417,11 @@ public final class PostRepository implements RepostRepository {
                                 JSONObject node = child.getJSONObject("node");
                                 String id = node.getString("id");
                                 boolean check = false;
-                                Iterator iterator = ((Iterable) list).iterator();
+                                Iterator iterator = list.iterator();
 
                                 while (iterator.hasNext()) {
                                     Post item = (Post) iterator.next();
-                                    if (Intrinsics.areEqual((Object) item.getSidecar().getId(), (Object) id)) {
+                                    if (Intrinsics.areEqual(item.getSidecar().getId(), id)) {
                                         check = true;
                                         break;
                                     }
@@ -439,7 +439,7 @@ public final class PostRepository implements RepostRepository {
                         }
                     }
 
-                    result = (List) listAdd;
+                    result = listAdd;
                 }
 
                 return result;

@@ -309,7 +309,7 @@ class MainActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         // Tag the pager adapter gives to the settings page
-        val switcherTag = "android:switcher:2131230978:2"
+        val switcherTag = "android:switcher:${R.id.view_pager}:2"
         val fragment = supportFragmentManager.findFragmentByTag(switcherTag)
         // The result is passed only to the settings page. The is check also rules out null.
         if (fragment != null && fragment is SettingsFragment) {

@@ -51,7 +51,7 @@ class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val appComponent = schedulerProvider
+        val appComponent = component
         if (appComponent != null) {
             appComponent.inject(this)
             presenter.attachView(this)

@@ -70,7 +70,7 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        schedulerProvider?.let {
+        component?.let {
             it.inject(this)
             presenter.attachView(this)
         }
