@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.norvirix.faster.data.database.model.PostState;
 import com.norvirix.faster.data.database.model.PostType;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -87,8 +86,6 @@ public final class Media implements Parcelable {
   public final PostState getState() {
     return state;
   }
-
-  static public final Media.Companion Companion = new Companion(null);
 
   /**
    * Blank item: empty path and URL, zero size, IMAGE and NOT_DOWNLOADED.
@@ -182,15 +179,6 @@ public final class Media implements Parcelable {
         + ", height=" + this.height + ", postType=" + this.postType + ", state=" + this.state + ")";
   }
 
-
-  static public final class Companion {
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker marker) {
-      this();
-    }
-  }
 
   /**
    * Android looks this creator up by the field name CREATOR, so the name must stay as is.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -9,8 +8,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public final class NetworkModule {
-
-    public static final Companion Companion = new Companion(null);
 
     /**
      * Host-only URL, so its path is "/" and Retrofit resolves relative endpoint paths against the
@@ -57,14 +54,5 @@ public final class NetworkModule {
         PostFlowSource service = retrofit.create(PostFlowSource.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(AppService::class.java)");
         return service;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -73,8 +73,6 @@ public final class Owner implements Parcelable {
     return fullname;
   }
 
-  static public final Companion Companion = new Companion(null);
-
   /**
    * Every field empty.
    */
@@ -153,15 +151,6 @@ public final class Owner implements Parcelable {
         + this.username + ", fullname=" + this.fullname + ")";
   }
 
-
-  static public final class Companion {
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker marker) {
-      this();
-    }
-  }
 
   /**
    * Android finds this creator by the field name CREATOR.

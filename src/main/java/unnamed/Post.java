@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
  * posts are equal only when every field matches, including the nested Owner, Media and Sidecar.
  */
 public final class Post implements Parcelable {
-    public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Post> CREATOR;
 
     private long id;
@@ -268,17 +267,5 @@ public final class Post implements Parcelable {
     @Override
     public String toString() {
         return "Post(id=" + this.id + ", caption=" + this.caption + ", hashTags=" + this.hashTags + ", link=" + this.link + ", postId=" + this.postId + ", read=" + this.read + ", positionPosted=" + this.positionPosted + ", reposted=" + this.reposted + ", owner=" + this.owner + ", media=" + this.media + ", sidecar=" + this.sidecar + ")";
-    }
-
-    /**
-     * Holds no members of its own.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -4,7 +4,6 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PostDao {
@@ -50,15 +49,4 @@ public abstract class PostDao {
   public abstract void deletePost(Post post);
 
   public abstract int updatePost(Post post);
-
-  public static final Companion Companion = new Companion(null);
-
-  public static final class Companion {
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker marker) {
-      this();
-    }
-  }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
  * fields.
  */
 public final class Sidecar implements Parcelable {
-    public static final Companion Companion = new Companion(null);
     public static final Parcelable.Creator<Sidecar> CREATOR;
 
     private String id;
@@ -127,14 +125,5 @@ public final class Sidecar implements Parcelable {
     @Override
     public String toString() {
         return "Sidecar(id=" + this.id + ", edges=" + this.edges + ", count=" + this.count + ")";
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 }

@@ -22,7 +22,6 @@ import com.norvirix.faster.R;
 
 import android.support.v4.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.bumptech.glide.Glide;
 import unnamed.RepostUtils;
 import com.bumptech.glide.request.RequestOptions;
@@ -35,7 +34,6 @@ import com.bumptech.glide.request.transition.Transition;
  * it, and each of them rewrites the same background's corner radii.
  */
 public final class CustomMarkerView extends LinearLayout {
-    public static final Companion companion = new Companion(null);
     /**
      * One drawable is reused by every styling call. It is changed in place and then set again on
      * mMarkerLayout after each change.
@@ -335,14 +333,5 @@ public final class CustomMarkerView extends LinearLayout {
         getMTextUsername().setLayoutParams(layoutParams3);
         getMTextUsername().setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         invalidate();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 }
