@@ -23,7 +23,7 @@ final class PinnedPostsSorter<T, R> implements Function<List<Post>, Flowable<Lis
         final List<Post> list = CollectionsKt.toMutableList(it);
 
         // Header entry in front of the group 0 posts
-        if (!list.isEmpty() && ((Post) list.get(0)).getReposted() == 0) {
+        if (!list.isEmpty() && list.get(0).getReposted() == 0) {
             list.add(0, new Post(-1L, null, null, null, null, 0, 0L, 0, new Owner(null, null, "0", null, 11, null), null, null, 1790, null));
         }
 
@@ -31,7 +31,7 @@ final class PinnedPostsSorter<T, R> implements Function<List<Post>, Flowable<Lis
 
         // Runs after the group 0 insert, so the index already counts that header.
         for (int i = 0; i < list.size(); ++i) {
-            if (((Post) list.get(i)).getReposted() == 1) {
+            if (list.get(i).getReposted() == 1) {
                 indexPinned = i;
                 break;
             }

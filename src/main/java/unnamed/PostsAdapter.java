@@ -88,9 +88,9 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
         Intrinsics.checkParameterIsNotNull(viewHolder, "viewHolder");
         int type = viewHolder.getItemViewType();
         if (type == this.headerType) {
-            ((HeaderViewHolder)viewHolder).bindTitle(((Post)this.getItems().get(position)).getOwner().getUsername());
+            ((HeaderViewHolder)viewHolder).bindTitle(this.getItems().get(position).getOwner().getUsername());
         } else if (type == this.mediaType) {
-            final Post post = (Post)getItems().get(position);
+            final Post post = getItems().get(position);
             final MediaHolder holder = (MediaHolder)viewHolder;
             // A pending add wins when the id is pending both ways. Pending rows only wire the undo
             // action and skip bind(post).
@@ -131,21 +131,21 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
 
     @Override
     public long getItemId(int position) {
-        return ((Post)getItems().get(position)).getId();
+        return getItems().get(position).getId();
     }
 
     @Override
     public int getItemViewType(int position) {
         // A negative id marks a header row; zero and above is media.
-        return ((Post)getItems().get(position)).getId() < 0L ? this.headerType : this.mediaType;
+        return getItems().get(position).getId() < 0L ? this.headerType : this.mediaType;
     }
 
     @Override
     public int getPositionForId(long id) {
         // Linear scan; returns -1 when no item has the id.
         int i = 0;
-        for (Object item : this.getItems()) {
-            if (((Post) item).getId() == id) {
+        for (Post item : this.getItems()) {
+            if (item.getId() == id) {
                 return i;
             }
             i++;

@@ -39,7 +39,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Post;
 import unnamed.RepostCallback;
-import unnamed.PresenterView;
 import unnamed.RepostMvpView;
 import unnamed.RepostPresenter;
 import unnamed.RepostUtils;
@@ -157,7 +156,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
-        presenter.attachView((PresenterView) this);
+        presenter.attachView(this);
         this.setupMarkerView();
         // Pro users never get an interstitial. They also get a different toolbar string in
         // setupViews.
@@ -173,7 +172,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
      * false, the same value the light radio button sets.
      */
     public void setupViews() {
-        Unbinder unbinder = ButterKnife.bind((Activity) this);
+        Unbinder unbinder = ButterKnife.bind(this);
         Intrinsics.checkExpressionValueIsNotNull(unbinder, "ButterKnife.bind(this)");
         this.setUnbinder(unbinder);
         Toolbar toolbar = this.toolbar;
@@ -285,7 +284,7 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
             Intrinsics.throwUninitializedPropertyAccessException("post");
         }
 
-        mCustomPostMarkerView.bind(post, (RepostCallback) this);
+        mCustomPostMarkerView.bind(post, this);
     }
 
     /**
