@@ -28,18 +28,18 @@ public final class TintableImageView extends AppCompatImageView {
         initAttributes(context, attributeSet, 0);
     }
 
-    public TintableImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TintableImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
-        initAttributes(context, attributeSet, i);
+        initAttributes(context, attributeSet, defStyleAttr);
     }
 
-    private final void initAttributes(Context context, AttributeSet attributeSet, int i) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TintableImageView, i, 0);
-        // Reads index 0 of the styleable. The result is null when the attribute is absent, and
-        // always null from the one-argument constructor.
-        this.tintList = typedArray.getColorStateList(0);
+    private final void initAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TintableImageView, defStyleAttr, 0);
+        // The result is null when the attribute is absent, and always null from the one-argument
+        // constructor.
+        this.tintList = typedArray.getColorStateList(R.styleable.TintableImageView_tint);
         typedArray.recycle();
         // The state changes during construction came before the tint was read, so it is applied
         // here once; a stateful list is applied again on each later change.
@@ -51,16 +51,10 @@ public final class TintableImageView extends AppCompatImageView {
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (this.tintList != null) {
-            ColorStateList colorStateList = this.tintList;
-            if (colorStateList == null) {
-                Intrinsics.throwNpe();
-            }
-            // A non-stateful list gives one colour in every state, so it is not reapplied here;
-            // initAttributes or setColorFilter applies it once.
-            if (colorStateList.isStateful()) {
-                applyTint();
-            }
+        // A non-stateful list gives one colour in every state, so it is not reapplied here;
+        // initAttributes or setColorFilter applies it once.
+        if (this.tintList != null && this.tintList.isStateful()) {
+            applyTint();
         }
     }
 
