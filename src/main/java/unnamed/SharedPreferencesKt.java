@@ -20,8 +20,8 @@ public final class SharedPreferencesKt {
    *  <li>Float</li>
    * </ul>
    */
-  public static final void putPair(SharedPreferences.Editor $receiver, Pair<String, ? extends Object> pair) {
-    Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+  public static final void putPair(SharedPreferences.Editor editor, Pair<String, ? extends Object> pair) {
+    Intrinsics.checkParameterIsNotNull(editor, "editor");
     Intrinsics.checkParameterIsNotNull(pair, "pair");
     // Values are only staged in the editor; they persist once commit or apply is called.
     String key = pair.getFirst();
@@ -29,19 +29,19 @@ public final class SharedPreferencesKt {
     // The checks run in this order. Double, Short, Byte, Character and null values fall through to
     // the exception.
     if (value instanceof String) {
-      $receiver.putString(key, (String)value);
+      editor.putString(key, (String)value);
     } else {
       if (value instanceof Integer) {
-        $receiver.putInt(key, ((Number)value).intValue());
+        editor.putInt(key, ((Number)value).intValue());
       } else {
         if (value instanceof Boolean) {
-          $receiver.putBoolean(key, ((Boolean)value).booleanValue());
+          editor.putBoolean(key, ((Boolean)value).booleanValue());
         } else {
           if (value instanceof Long) {
-            $receiver.putLong(key, ((Number)value).longValue());
+            editor.putLong(key, ((Number)value).longValue());
           } else {
             if (value instanceof Float) {
-              $receiver.putFloat(key, ((Number)value).floatValue());
+              editor.putFloat(key, ((Number)value).floatValue());
             } else {
               throw new IllegalStateException("Only primitive types can be stored in SharedPreferences");
             }

@@ -21,7 +21,7 @@ public abstract class AppDatabase extends RoomDatabase {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
