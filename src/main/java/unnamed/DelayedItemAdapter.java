@@ -122,7 +122,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
                                 }
                             }
                         },
-                        (Consumer) IgnoreErrorConsumer.INSTANCE);
+                        IgnoreErrorConsumer.INSTANCE);
        return disposable;
     }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -42,7 +41,7 @@ final class PinnedPostsSorter<T, R> implements Function<List<Post>, Flowable<Lis
             list.add(indexPinned, new Post(-2L, null, null, null, null, 0, 0L, 0, new Owner(null, null, "1", null, 11, null), null, null, 1790, null));
             // Sorts everything from after the header to the end of the list, including any posts
             // of other groups placed there.
-            Collections.sort(list.subList(indexPinned + 1, list.size()), (Comparator) PostOrderComparator.INSTANCE);
+            Collections.sort(list.subList(indexPinned + 1, list.size()), PostOrderComparator.INSTANCE);
         }
 
         return Flowable.just(list);

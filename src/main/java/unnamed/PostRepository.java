@@ -63,7 +63,7 @@ public final class PostRepository implements RepostRepository {
     @Override
     public Completable delete(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        Completable completable = Completable.create((CompletableOnSubscribe) (new CompletableOnSubscribe() {
+        Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -77,7 +77,7 @@ public final class PostRepository implements RepostRepository {
 
     @Override
     public Single<List<PostSummary>> observeSummaries() {
-        Single single = Single.fromCallable((Callable) (new Callable() {
+        Single single = Single.fromCallable((new Callable() {
             @Override
             public Object call() {
                 return loadAllPosts();
@@ -93,7 +93,7 @@ public final class PostRepository implements RepostRepository {
 
     @Override
     public Completable clear() {
-        Completable completable = Completable.create((CompletableOnSubscribe) (new CompletableOnSubscribe() {
+        Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -122,7 +122,7 @@ public final class PostRepository implements RepostRepository {
     @Override
     public Completable updateFlag(final Post post, final boolean isNew) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        Completable completable = Completable.create((CompletableOnSubscribe) (new CompletableOnSubscribe() {
+        Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -137,7 +137,7 @@ public final class PostRepository implements RepostRepository {
     @Override
     public Completable insert(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        Completable completable = Completable.create((CompletableOnSubscribe) (new CompletableOnSubscribe() {
+        Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -207,14 +207,14 @@ public final class PostRepository implements RepostRepository {
     @Override
     public Single<Unit> observeCount(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        Single single = Single.create((SingleOnSubscribe) (new SingleOnSubscribe() {
+        Single single = Single.create((new SingleOnSubscribe() {
             @Override
             public final void subscribe(final SingleEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // The request runs on the io scheduler. Its Disposable is not kept, so disposing
                 // the returned Single does not stop it. The isDisposed checks only keep events
                 // from reaching a disposed emitter.
-                PostRepository.this.appService.observeMediaListByPath(post.getMedia().getMediaUrl()).doOnSubscribe((Consumer) (new Consumer() {
+                PostRepository.this.appService.observeMediaListByPath(post.getMedia().getMediaUrl()).doOnSubscribe((new Consumer() {
                     public final void markDownloading(Disposable d) {
                         // Runs when the request is subscribed, before it is sent.
                         postDao.updateStateById(post.getId(), PostState.DOWNLOADING_MEDIA.getState());
@@ -387,7 +387,7 @@ public final class PostRepository implements RepostRepository {
     @Override
     public Single<List<Post>> observeByName(final String url) {
         Intrinsics.checkParameterIsNotNull(url, "url");
-        Single single = Single.fromCallable((Callable) (new Callable() {
+        Single single = Single.fromCallable((new Callable() {
             public final List<Post> loadPostsByUrl() throws JSONException {
                 List result;
 
