@@ -302,27 +302,12 @@ public final class RepostActivity extends BaseActivity implements RepostCallback
         mCustomPostMarkerView.pausePlayer();
         switch (view.getId()) {
             case R.id.btnRepost:
-                mCustomPostMarkerView = this.mCustomPostMarkerView;
-                if (mCustomPostMarkerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
-                }
-
                 mCustomPostMarkerView.performAction(ActionType.REPOST);
                 break;
             case R.id.btnSave:
-                mCustomPostMarkerView = this.mCustomPostMarkerView;
-                if (mCustomPostMarkerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
-                }
-
                 mCustomPostMarkerView.performAction(ActionType.SAVE);
                 break;
             case R.id.btnShare:
-                mCustomPostMarkerView = this.mCustomPostMarkerView;
-                if (mCustomPostMarkerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mCustomPostMarkerView");
-                }
-
                 mCustomPostMarkerView.performAction(ActionType.SHARE);
         }
 
