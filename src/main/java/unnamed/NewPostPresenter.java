@@ -38,8 +38,8 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
     public final Flowable<List<Post>> loadPosts(boolean all)
     {
-        // true selects getAll, false selects observeAll.
-        return all ? this.getRepository().getAll() : this.getRepository().observeAll();
+        // true selects getNewPosts, false selects getRepostedPosts.
+        return all ? this.getRepository().getNewPosts() : this.getRepository().getRepostedPosts();
     }
 
 
@@ -47,20 +47,20 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
     {
         Intrinsics.checkParameterIsNotNull(post, "post");
         // The result is not observed; the subscription is kept only so detachView can end it.
-        this.getCompositeDisposable().add(this.getRepository().updateFlag(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().updatePosted(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     public final void removePost(Post post)
     {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().add(this.getRepository().insert(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().deletePost(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
-    public final void refreshPosts()
+    public final void markGuideOpened()
     {
         // Same pattern as updatePostFlag: it runs on the io scheduler and is tracked only for
         // disposal.
-        this.getCompositeDisposable().add(this.getRepository().deleteAll().subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().markGuideOpened().subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     /**
@@ -79,9 +79,9 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
     private final void fetchPostInfo(Post post)
     {
-        // Each post in the result gets the download step. Failure is not logged here; queryPage
+        // Each post in the result gets the download step. Failure is not logged here; updateState
         // receives the NOT_DOWNLOADED state value.
-        this.getRepository().observeById(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
+        this.getRepository().fetchPostInfo(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.processPosts((List)t);
@@ -90,7 +90,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().updateState(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
 
             @Override
@@ -115,9 +115,9 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
 
     private final void downloadPost(final Post post)
     {
-        // The success result is only checked for null. On failure, queryPage receives the
+        // The success result is only checked for null. On failure, updateState receives the
         // DOWNLOADED_INFO state value.
-        this.getRepository().observeCount(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
+        this.getRepository().downloadMedia(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver)(new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.handleResult((Unit)t);
@@ -136,7 +136,7 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
+                NewPostPresenter.this.getCompositeDisposable().add(NewPostPresenter.this.getRepository().updateState(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(NewPostPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
         }));
     }
@@ -149,8 +149,8 @@ public final class NewPostPresenter extends BasePresenter<NewPostView> {
         presenter.downloadPost(post);
     }
 
-    public final void loadRecentPosts() {
-        // Same pattern as refreshPosts, but calls clear instead of deleteAll.
-        this.getCompositeDisposable().add(this.getRepository().clear().subscribeOn(this.getSchedulerProvider().io()).subscribe());
+    public final void markAllRead() {
+        // Same pattern as markGuideOpened.
+        this.getCompositeDisposable().add(this.getRepository().markAllRead().subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 }

@@ -15,12 +15,12 @@ public abstract class PostDao {
   public abstract void markAllRead();
 
   /**
-   * On success the post is flagged reposted and positioned just after the latest update value. On
-   * failure only the flag is cleared. Either way the post is written back through insertPost.
+   * A posted post is flagged reposted and positioned just after the latest update value; otherwise
+   * only the flag is cleared. Either way the post is written back through insertPost.
    */
-  public final void updateDownloadState(Post post, boolean success) {
+  public final void updatePosted(Post post, boolean posted) {
     Intrinsics.checkParameterIsNotNull(post, "post");
-    if (success) {
+    if (posted) {
       post.setReposted(1);
       // For example, if getLastUpdate returns 500, the post's position becomes 510.
       post.setPositionPosted(getLastUpdate() + 10L);

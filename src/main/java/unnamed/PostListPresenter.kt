@@ -22,7 +22,7 @@ class PostListPresenter(repository: RepostRepository,
 
     fun loadPostsFromUrl(url: String) {
         // An empty result starts nothing, and errors are dropped without reaching the view.
-        repository.observeByName(url)
+        repository.getPostsByLink(url)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<List<Post>> {
@@ -69,7 +69,7 @@ class PostListPresenter(repository: RepostRepository,
         // successful lookup.
         downloadNeeded.forEach {
             if (it.media.state == PostState.NOT_DOWNLOADED) {
-                repository.observeById(it)
+                repository.fetchPostInfo(it)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe(object : SingleObserver<List<Post>> {
@@ -89,10 +89,10 @@ class PostListPresenter(repository: RepostRepository,
                             }
 
                             override fun onError(t: Throwable) {
-                                // On lookup failure queryPage is called with NOT_DOWNLOADED. It
+                                // On lookup failure updateState is called with NOT_DOWNLOADED. It
                                 // runs in the background on io with no observeOn, and its
                                 // Disposable joins the composite so detach cancels it.
-                                compositeDisposable.add(repository.queryPage(it, PostState.NOT_DOWNLOADED.state)
+                                compositeDisposable.add(repository.updateState(it, PostState.NOT_DOWNLOADED.state)
                                         .subscribeOn(schedulerProvider.io())
                                         .onErrorComplete()
                                         .subscribe()
@@ -111,7 +111,7 @@ class PostListPresenter(repository: RepostRepository,
     }
 
     private fun downloadPost(post: Post) {
-        repository.observeCount(post).
+        repository.downloadMedia(post).
                 subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(object : SingleObserver<Unit> {
@@ -122,10 +122,10 @@ class PostListPresenter(repository: RepostRepository,
                     override fun onSuccess(t: Unit) {
                     }
 
-                    // A failed count calls queryPage with DOWNLOADED_INFO in the background;
+                    // A failed count calls updateState with DOWNLOADED_INFO in the background;
                     // success needs no UI work.
                     override fun onError(t: Throwable) {
-                        compositeDisposable.add(repository.queryPage(post, PostState.DOWNLOADED_INFO.state)
+                        compositeDisposable.add(repository.updateState(post, PostState.DOWNLOADED_INFO.state)
                                 .subscribeOn(schedulerProvider.io())
                                 .onErrorComplete()
                                 .subscribe()

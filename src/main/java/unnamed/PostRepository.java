@@ -61,13 +61,13 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Completable delete(final Post post) {
+    public Completable markReposted(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                PostRepository.this.postDao.updateDownloadState(post, true);
+                PostRepository.this.postDao.updatePosted(post, true);
                 it.onComplete();
             }
         }));
@@ -92,7 +92,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Completable clear() {
+    public Completable markAllRead() {
         Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
@@ -106,7 +106,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Flowable<List<Post>> getByFilter(Owner owner) {
+    public Flowable<List<Post>> getPostsByOwner(Owner owner) {
         Intrinsics.checkParameterIsNotNull(owner, "owner");
         Flowable<List<Post>> it = this.postDao.observePostsByOwner(owner.getId())
                 .flatMap(PinnedPostsSorter.INSTANCE);
@@ -115,18 +115,18 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Completable deleteAll() {
+    public Completable markGuideOpened() {
         return this.preferencesHelper.markGuideOpened();
     }
 
     @Override
-    public Completable updateFlag(final Post post, final boolean isNew) {
+    public Completable updatePosted(final Post post, final boolean posted) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
             public final void subscribe(CompletableEmitter it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                PostRepository.this.postDao.updateDownloadState(post, isNew);
+                PostRepository.this.postDao.updatePosted(post, posted);
                 it.onComplete();
             }
         }));
@@ -135,7 +135,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Completable insert(final Post post) {
+    public Completable deletePost(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         Completable completable = Completable.create((new CompletableOnSubscribe() {
             @Override
@@ -151,7 +151,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Flowable<List<Post>> getAll() {
+    public Flowable<List<Post>> getNewPosts() {
         Flowable flowable = this.postDao.observeNotRepostedPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
             @Override
             public final Flowable<List<Post>> apply(List<Post> it) {
@@ -180,7 +180,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Flowable<List<Post>> observeAll() {
+    public Flowable<List<Post>> getRepostedPosts() {
         Flowable flowable = this.postDao.observeRepostedPosts().flatMap(new Function<List<Post>, Flowable<List<Post>>>() {
             @Override
             public final Flowable<List<Post>> apply(List<Post> it) {
@@ -205,7 +205,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Single<Unit> observeCount(final Post post) {
+    public Single<Unit> downloadMedia(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         Single single = Single.create((new SingleOnSubscribe() {
             @Override
@@ -324,9 +324,9 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Single<List<Post>> observeById(final Post post) {
+    public Single<List<Post>> fetchPostInfo(final Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        // Runs when observeById is called, on the caller's thread, not when the Single is
+        // Runs when fetchPostInfo is called, on the caller's thread, not when the Single is
         // subscribed.
         this.postDao.updateStateById(post.getId(), PostState.DOWNLOADING.getState());
         Single single = this.appService.observePostByPath(post.getLink()).flatMap(new Function<ResponseBody, Single<List<Post>>>() {
@@ -370,7 +370,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Completable queryPage(final Post post, final int state) {
+    public Completable updateState(final Post post, final int state) {
         Intrinsics.checkParameterIsNotNull(post, "post");
         Completable completable = Completable.create(new CompletableOnSubscribe() {
             @Override
@@ -385,7 +385,7 @@ public final class PostRepository implements RepostRepository {
     }
 
     @Override
-    public Single<List<Post>> observeByName(final String url) {
+    public Single<List<Post>> getPostsByLink(final String url) {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Single single = Single.fromCallable((new Callable() {
             public final List<Post> loadPostsByUrl() throws JSONException {

@@ -16,6 +16,6 @@ public final class RepostPresenter extends BasePresenter<PresenterView> {
      */
     public final void repost(Post post) {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().add(this.getRepository().updateFlag(post, true).subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().updatePosted(post, true).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 }

@@ -14,30 +14,30 @@ import java.util.List;
 public interface RepostRepository {
 
 
-  Completable queryPage(Post getEntity, int groupIndex);
+  Completable updateState(Post post, int state);
 
-  Completable updateFlag(Post getEntity, boolean selected);
+  Completable updatePosted(Post post, boolean posted);
 
-  Flowable<List<Post>> getAll();
+  Flowable<List<Post>> getNewPosts();
 
-  Flowable<List<Post>> getByFilter(Owner filterLocal);
+  Flowable<List<Post>> getPostsByOwner(Owner owner);
 
-  Single<List<Post>> observeById(Post postEntity);
+  Single<List<Post>> fetchPostInfo(Post post);
 
-  Single<List<Post>> observeByName(String keyword);
+  Single<List<Post>> getPostsByLink(String link);
 
-  Flowable<List<Post>> observeAll();
+  Flowable<List<Post>> getRepostedPosts();
 
-  Single<Unit> observeCount(Post getEntity);
+  Single<Unit> downloadMedia(Post post);
 
-  Completable deleteAll();
+  Completable markGuideOpened();
 
-  Completable insert(Post postEntity);
+  Completable deletePost(Post post);
 
-  Completable delete(Post getEntity);
+  Completable markReposted(Post post);
 
   Single<List<PostSummary>> observeSummaries();
 
-  Completable clear();
+  Completable markAllRead();
 
 }

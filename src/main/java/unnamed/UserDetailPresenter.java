@@ -41,20 +41,20 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
     public final Flowable<List<Post>> loadPostsByOwner(Owner owner)
     {
         Intrinsics.checkParameterIsNotNull(owner, "owner");
-        return this.getRepository().getByFilter(owner);
+        return this.getRepository().getPostsByOwner(owner);
     }
 
 
     public final void updatePostFlag(Post post, boolean status)
     {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().add(this.getRepository().updateFlag(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().updatePosted(post, status).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
     public final void removePost(Post post)
     {
         Intrinsics.checkParameterIsNotNull(post, "post");
-        this.getCompositeDisposable().add(this.getRepository().insert(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
+        this.getCompositeDisposable().add(this.getRepository().deletePost(post).subscribeOn(this.getSchedulerProvider().io()).subscribe());
     }
 
 
@@ -75,8 +75,8 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
 
     private final void fetchPostInfo(Post post) {
         // Each post in the result gets the download step. On failure, the error is logged and
-        // queryPage receives the NOT_DOWNLOADED state value.
-        this.getRepository().observeById(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
+        // updateState receives the NOT_DOWNLOADED state value.
+        this.getRepository().fetchPostInfo(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.processPosts((List)t);
@@ -86,7 +86,7 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
                 Log.wtf("getPostsInfo_error", e.toString());
-                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().updateState(post, PostState.NOT_DOWNLOADED.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
 
             @Override
@@ -108,9 +108,9 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
     }
 
     private final void downloadPost(final Post post) {
-        // The success result is only checked for null. On failure, queryPage receives the
+        // The success result is only checked for null. On failure, updateState receives the
         // DOWNLOADED_INFO state value.
-        this.getRepository().observeCount(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
+        this.getRepository().downloadMedia(post).subscribeOn(this.getSchedulerProvider().io()).observeOn(this.getSchedulerProvider().ui()).subscribe((SingleObserver) (new SingleObserver() {
             @Override
             public void onSuccess(Object t) {
                 this.handleResult((Unit) t);
@@ -129,7 +129,7 @@ public final class UserDetailPresenter extends BasePresenter<UserDetailView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().queryPage(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
+                UserDetailPresenter.this.getCompositeDisposable().add(UserDetailPresenter.this.getRepository().updateState(post, PostState.DOWNLOADED_INFO.getState()).subscribeOn(UserDetailPresenter.this.getSchedulerProvider().io()).onErrorComplete().subscribe());
             }
         }));
     }

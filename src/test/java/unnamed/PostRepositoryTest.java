@@ -48,10 +48,10 @@ public class PostRepositoryTest {
 
     @Test
     public void aCopiedLinkIsFoundOrCreatedOnce() {
-        Post created = repository.observeByName(link("FOREST1")).blockingGet().get(0);
+        Post created = repository.getPostsByLink(link("FOREST1")).blockingGet().get(0);
         assertEquals(PostState.NOT_DOWNLOADED, created.getMedia().getState());
         assertEquals(link("FOREST1"), created.getLink());
-        Post found = repository.observeByName(link("FOREST1")).blockingGet().get(0);
+        Post found = repository.getPostsByLink(link("FOREST1")).blockingGet().get(0);
         assertEquals(created.getId(), found.getId());
     }
 
@@ -66,7 +66,7 @@ public class PostRepositoryTest {
         assertEquals("#nature #green", post.getHashTags());
         assertEquals(PostType.IMAGE, post.getMedia().getPostType());
         assertTrue(post.getMedia().getMediaUrl().endsWith("/media/forest.jpg"));
-        Post stored = repository.getAll().blockingFirst().get(0);
+        Post stored = repository.getNewPosts().blockingFirst().get(0);
         assertEquals(post.getId(), stored.getId());
         assertEquals("Morning walk in the forest #nature #green", stored.getCaption());
     }
@@ -84,29 +84,29 @@ public class PostRepositoryTest {
         assertEquals(3, posts.size());
         assertEquals("2001", posts.get(0).getSidecar().getId());
         assertEquals(PostType.VIDEO, posts.get(1).getMedia().getPostType());
-        assertEquals(3, repository.getAll().blockingFirst().size());
+        assertEquals(3, repository.getNewPosts().blockingFirst().size());
 
-        repository.insert(posts.get(2)).subscribe();
-        List<Post> rebuilt = repository.observeByName(link("TRIP3")).blockingGet();
+        repository.deletePost(posts.get(2)).subscribe();
+        List<Post> rebuilt = repository.getPostsByLink(link("TRIP3")).blockingGet();
         assertEquals(1, rebuilt.size());
         assertEquals("2003", rebuilt.get(0).getSidecar().getId());
         assertEquals(PostState.DOWNLOADING_MEDIA, rebuilt.get(0).getMedia().getState());
-        assertEquals(3, repository.getAll().blockingFirst().size());
+        assertEquals(3, repository.getNewPosts().blockingFirst().size());
     }
 
     @Test
     public void mediaIsDownloadedUnderTheRepostFolder() throws Exception {
         List<Post> posts = fetch("TRIP3");
-        repository.observeCount(posts.get(1)).blockingGet();
+        repository.downloadMedia(posts.get(1)).blockingGet();
         Post video = posts.get(1);
         assertTrue(video.getMedia().getPath().endsWith("/RepostInstagram/1003_2002.mp4"));
         assertArrayEquals(Files.readAllBytes(new File(MEDIA, "wave.mp4").toPath()),
                 Files.readAllBytes(new File(video.getMedia().getPath()).toPath()));
-        Post stored = repository.getAll().blockingFirst().get(1);
+        Post stored = repository.getNewPosts().blockingFirst().get(1);
         assertEquals(PostState.DONE, stored.getMedia().getState());
 
         Post photo = fetch("FOREST1").get(0);
-        repository.observeCount(photo).blockingGet();
+        repository.downloadMedia(photo).blockingGet();
         assertTrue(photo.getMedia().getPath().endsWith("/RepostInstagram/1001.jpg"));
     }
 
@@ -114,15 +114,15 @@ public class PostRepositoryTest {
     public void listsFollowTheRepostedFlagAndTheOwner() {
         List<Post> trip = fetch("TRIP3");
         Post forest = fetch("FOREST1").get(0);
-        repository.updateFlag(trip.get(1), true).subscribe();
-        repository.updateFlag(forest, true).subscribe();
+        repository.updatePosted(trip.get(1), true).subscribe();
+        repository.updatePosted(forest, true).subscribe();
 
-        assertEquals(2, repository.getAll().blockingFirst().size());
-        List<Post> reposted = repository.observeAll().blockingFirst();
+        assertEquals(2, repository.getNewPosts().blockingFirst().size());
+        List<Post> reposted = repository.getRepostedPosts().blockingFirst();
         assertEquals(forest.getId(), reposted.get(0).getId());
         assertEquals(trip.get(1).getId(), reposted.get(1).getId());
 
-        List<Post> alice = repository.getByFilter(forest.getOwner()).blockingFirst();
+        List<Post> alice = repository.getPostsByOwner(forest.getOwner()).blockingFirst();
         long[] ids = new long[alice.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = alice.get(i).getId();
@@ -132,15 +132,15 @@ public class PostRepositoryTest {
         assertEquals("0", alice.get(0).getOwner().getUsername());
         assertEquals("1", alice.get(3).getOwner().getUsername());
 
-        assertTrue(repository.updateFlag(forest, false).blockingAwait(5, TimeUnit.SECONDS));
-        assertEquals(1, repository.observeAll().blockingFirst().size());
+        assertTrue(repository.updatePosted(forest, false).blockingAwait(5, TimeUnit.SECONDS));
+        assertEquals(1, repository.getRepostedPosts().blockingFirst().size());
     }
 
     @Test
     public void anOwnerWithOnlyRepostedPostsGetsOnlyTheRepostedHeader() {
         Post wave = fetch("WAVE2").get(0);
-        repository.updateFlag(wave, true).subscribe();
-        List<Post> bob = repository.getByFilter(wave.getOwner()).blockingFirst();
+        repository.updatePosted(wave, true).subscribe();
+        List<Post> bob = repository.getPostsByOwner(wave.getOwner()).blockingFirst();
         assertEquals(2, bob.size());
         assertEquals(-2, bob.get(0).getId());
     }
@@ -148,12 +148,12 @@ public class PostRepositoryTest {
     @Test
     public void removingAPostDeletesItsRowAndFile() {
         Post photo = fetch("FOREST1").get(0);
-        repository.observeCount(photo).blockingGet();
+        repository.downloadMedia(photo).blockingGet();
         File file = new File(photo.getMedia().getPath());
         assertTrue(file.exists());
-        assertTrue(repository.insert(photo).blockingAwait(5, TimeUnit.SECONDS));
+        assertTrue(repository.deletePost(photo).blockingAwait(5, TimeUnit.SECONDS));
         assertFalse(file.exists());
-        assertTrue(repository.getAll().blockingFirst().isEmpty());
+        assertTrue(repository.getNewPosts().blockingFirst().isEmpty());
     }
 
     @Test
@@ -165,46 +165,46 @@ public class PostRepositoryTest {
         assertEquals("bob", unread.get(0).getUsername());
         assertTrue(unread.get(0).isVideo());
         assertFalse(unread.get(1).isVideo());
-        assertTrue(repository.clear().blockingAwait(5, TimeUnit.SECONDS));
+        assertTrue(repository.markAllRead().blockingAwait(5, TimeUnit.SECONDS));
         assertTrue(repository.observeSummaries().blockingGet().isEmpty());
     }
 
     @Test
     public void queryPageSetsTheStateBack() {
         Post post = fetch("FOREST1").get(0);
-        assertTrue(repository.queryPage(post, PostState.DOWNLOADED_INFO.getState()).blockingAwait(5, TimeUnit.SECONDS));
-        assertEquals(PostState.DOWNLOADED_INFO, repository.getAll().blockingFirst().get(0).getMedia().getState());
+        assertTrue(repository.updateState(post, PostState.DOWNLOADED_INFO.getState()).blockingAwait(5, TimeUnit.SECONDS));
+        assertEquals(PostState.DOWNLOADED_INFO, repository.getNewPosts().blockingFirst().get(0).getMedia().getState());
     }
 
     @Test
     public void aDoneFileThatIsGoneFallsBackToDownloadedInfo() {
         Post photo = fetch("FOREST1").get(0);
-        repository.observeCount(photo).blockingGet();
+        repository.downloadMedia(photo).blockingGet();
         new File(photo.getMedia().getPath()).delete();
-        Post listed = repository.getAll().blockingFirst().get(0);
+        Post listed = repository.getNewPosts().blockingFirst().get(0);
         assertEquals(PostState.DOWNLOADED_INFO, listed.getMedia().getState());
         assertEquals("", listed.getMedia().getPath());
     }
 
     @Test
     public void dismissingTheGuideIsStored() {
-        assertTrue(repository.deleteAll().blockingAwait(5, TimeUnit.SECONDS));
+        assertTrue(repository.markGuideOpened().blockingAwait(5, TimeUnit.SECONDS));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("repost.pref", Context.MODE_PRIVATE)
                 .getBoolean(GuideStateStore.getOpenGuideKey(), true));
     }
 
     @Test(expected = RuntimeException.class)
     public void aPageWithoutThePostScriptFails() {
-        Post post = repository.observeByName("http://127.0.0.1:" + posts.server.getPort() + "/media/alice.jpg?instagram.com/p/x").blockingGet().get(0);
-        repository.observeById(post).blockingGet();
+        Post post = repository.getPostsByLink("http://127.0.0.1:" + posts.server.getPort() + "/media/alice.jpg?instagram.com/p/x").blockingGet().get(0);
+        repository.fetchPostInfo(post).blockingGet();
     }
 
     @Test
     public void anUnknownPostOrMediaIsAnError() {
-        Post missing = repository.observeByName(link("NOPE")).blockingGet().get(0);
-        assertTrue(repository.observeById(missing).toCompletable().blockingGet() instanceof retrofit2.HttpException);
+        Post missing = repository.getPostsByLink(link("NOPE")).blockingGet().get(0);
+        assertTrue(repository.fetchPostInfo(missing).toCompletable().blockingGet() instanceof retrofit2.HttpException);
         Post photo = fetch("FOREST1").get(0);
         photo.getMedia().setMediaUrl("http://127.0.0.1:" + posts.server.getPort() + "/media/none.jpg");
-        assertEquals("request failed", repository.observeCount(photo).toCompletable().blockingGet().getMessage());
+        assertEquals("request failed", repository.downloadMedia(photo).toCompletable().blockingGet().getMessage());
     }
 }

@@ -137,7 +137,7 @@ public class MainScreenTest {
 
         List<Post> trip = posts.add("TRIP3", false);
         await(() -> count(0) == 3 && page(0).findViewById(R.id.text_no_post).getVisibility() == View.GONE);
-        posts.repository.updateFlag(trip.get(0), true).subscribe();
+        posts.repository.updatePosted(trip.get(0), true).subscribe();
         await(() -> count(0) == 2 && count(1) == 1 && noPosted.getVisibility() == View.GONE);
     }
 
@@ -155,8 +155,8 @@ public class MainScreenTest {
     public void tappingAPostOpensRepostsFetchesOrDownloadsByItsState() throws Exception {
         Post done = posts.add("FOREST1", true).get(0);
         Post info = posts.add("WAVE2", false).get(0);
-        posts.repository.queryPage(info, PostState.DOWNLOADED_INFO.getState()).subscribe();
-        Post fresh = posts.repository.observeByName(posts.link("TRIP3")).blockingGet().get(0);
+        posts.repository.updateState(info, PostState.DOWNLOADED_INFO.getState()).subscribe();
+        Post fresh = posts.repository.getPostsByLink(posts.link("TRIP3")).blockingGet().get(0);
         start();
         await(() -> count(0) == 3);
 
@@ -169,11 +169,11 @@ public class MainScreenTest {
         ((PostHolder) row(0, 1)).getLayClick().performClick();
         ((PostHolder) row(0, 0)).getLayClick().performClick();
         await(() -> {
-            List<Post> all = posts.repository.getAll().blockingFirst();
+            List<Post> all = posts.repository.getNewPosts().blockingFirst();
             return all.size() == 5 && all.stream().allMatch(p -> p.getMedia().getState() == PostState.DONE);
         });
 
-        posts.repository.queryPage(fresh, PostState.DOWNLOADING.getState()).subscribe();
+        posts.repository.updateState(fresh, PostState.DOWNLOADING.getState()).subscribe();
         PostAdapter adapter = (PostAdapter) list(0).getAdapter();
         await(() -> adapter.getItems().get(adapter.getPositionForId(fresh.getId())).getMedia().getState() == PostState.DOWNLOADING);
         ((PostHolder) row(0, adapter.getPositionForId(fresh.getId()))).getLayClick().performClick();
@@ -193,7 +193,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, ((PostHolder) row(0, 0)).getTvUndo().getVisibility());
         ((PostHolder) row(0, 0)).getTvUndo().performClick();
         idle(3500);
-        await(() -> posts.repository.getAll().blockingFirst().size() == 3);
+        await(() -> posts.repository.getNewPosts().blockingFirst().size() == 3);
 
         delete.onSwiped(row(0, 0), ItemTouchHelper.LEFT);
         idle(3100);
@@ -208,7 +208,7 @@ public class MainScreenTest {
     public void theUserDetailListsAnOwnersPostsUnderHeadersAndCloses() throws Exception {
         List<Post> trip = posts.add("TRIP3", true);
         posts.add("WAVE2", true);
-        posts.repository.updateFlag(trip.get(0), true).subscribe();
+        posts.repository.updatePosted(trip.get(0), true).subscribe();
         start();
         await(() -> count(0) == 3);
 
@@ -232,7 +232,7 @@ public class MainScreenTest {
         assertEquals(RepostActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         swipe(3, ItemTouchHelper.RIGHT).onSwiped(row(3, 1), ItemTouchHelper.RIGHT);
         idle(3100);
-        await(() -> posts.repository.observeAll().blockingFirst().size() == 2);
+        await(() -> posts.repository.getRepostedPosts().blockingFirst().size() == 2);
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_user_profile));
         Intent profile = shadowOf(activity).getNextStartedActivity();

@@ -39,11 +39,11 @@ public final class TestPosts extends ExternalResource {
 
     /** Stored, fetched and, when download is set, downloaded posts of one record. */
     public List<Post> add(String code, boolean download) {
-        Post post = repository.observeByName(link(code)).blockingGet().get(0);
-        List<Post> posts = repository.observeById(post).blockingGet();
+        Post post = repository.getPostsByLink(link(code)).blockingGet().get(0);
+        List<Post> posts = repository.fetchPostInfo(post).blockingGet();
         for (Post each : posts) {
             if (download) {
-                repository.observeCount(each).blockingGet();
+                repository.downloadMedia(each).blockingGet();
             }
         }
         return posts;

@@ -73,7 +73,7 @@ public class ClipboardListenerServiceTest {
     }
 
     private boolean allDone(int count) {
-        List<Post> posts = repository.getAll().blockingFirst();
+        List<Post> posts = repository.getNewPosts().blockingFirst();
         if (posts.size() != count) {
             return false;
         }
@@ -116,11 +116,11 @@ public class ClipboardListenerServiceTest {
         copy("see you at http://127.0.0.1:" + posts.server.getPort() + "/somewhere");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(repository.getAll().blockingFirst().isEmpty());
+        assertTrue(repository.getNewPosts().blockingFirst().isEmpty());
 
         copy(link("MISSING"));
-        await(() -> !repository.getAll().blockingFirst().isEmpty()
-                && repository.getAll().blockingFirst().get(0).getMedia().getState() == PostState.NOT_DOWNLOADED);
+        await(() -> !repository.getNewPosts().blockingFirst().isEmpty()
+                && repository.getNewPosts().blockingFirst().get(0).getMedia().getState() == PostState.NOT_DOWNLOADED);
     }
 
     @Test

@@ -97,14 +97,14 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
             cardUserGuide.visibility = View.GONE
             tvNoPost.text = getString(R.string.no_post_yet)
             tvNoPost.visibility = View.VISIBLE
-            presenter.refreshPosts()
+            presenter.markGuideOpened()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (isNewPost) {
-            presenter.loadRecentPosts()
+            presenter.markAllRead()
             // Dismiss the pending new-post notification
             val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(2411)

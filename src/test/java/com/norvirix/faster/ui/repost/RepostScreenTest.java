@@ -232,7 +232,7 @@ public class RepostScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.instagram.android", send.getPackage());
         assertEquals(Uri.fromFile(temp), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        await(() -> posts.repository.observeAll().blockingFirst().size() == 1);
+        await(() -> posts.repository.getRepostedPosts().blockingFirst().size() == 1);
     }
 
     @Test
