@@ -111,9 +111,9 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
                             public final void applyResult(DataWithDiff result) {
                                 setItems(CollectionsKt.toMutableList((Collection) result.getPosts()));
                                 if (result.getDiff() != null) {
-                                    // Receives the new item count, not a position, before the
+                                    // Receives the new item count before the
                                     // updates are dispatched.
-                                    onPositionChanged(getItems().size());
+                                    onItemCountChanged(getItems().size());
                                     // setItems runs first, so the adapter already reports the new
                                     // size when RecyclerView applies the changes.
                                     result.getDiff().dispatchUpdatesTo(DelayedItemAdapter.this);
@@ -183,7 +183,7 @@ public abstract class DelayedItemAdapter<T> extends RecyclerView.Adapter<Recycle
     /**
      * Called with the item count after each diffed update.
      */
-    public abstract void onPositionChanged(int pos);
+    public abstract void onItemCountChanged(int count);
     public abstract void onAddTimeout(long id);
     public abstract void onRemoveTimeout(long id);
     public abstract boolean areContentsEqual(List<? extends T> oldItems, List<? extends T> newItems, int oldPosition, int newPosition);

@@ -27,7 +27,7 @@ public final class PostAdapter extends DelayedItemAdapter<Post> {
 
         void onPostMenu(Post post, View image);
 
-        void onPostRemovedAt(int newCount);
+        void onPostCountChanged(int count);
     }
 
     /**
@@ -108,9 +108,9 @@ public final class PostAdapter extends DelayedItemAdapter<Post> {
     }
 
     @Override
-    public void onPositionChanged(int count) {
+    public void onItemCountChanged(int count) {
         if (listener != null) {
-            listener.onPostRemovedAt(count);
+            listener.onPostCountChanged(count);
         }
     }
 

@@ -59,7 +59,7 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
         void onPostDownload(Post post, View view);
         void onPostToggled(Post post, boolean status);
         void onPostRemoved(Post post);
-        void onPositionUpdated(int position);
+        void onPostCountChanged(int count);
     }
 
     public final void setListener(final PostsAdapter.OnPostActionListener onActionPostUserListener)
@@ -155,10 +155,10 @@ public final class PostsAdapter extends DelayedItemAdapter<Post> {
     }
 
     @Override
-    public void onPositionChanged(int pos) {
+    public void onItemCountChanged(int count) {
         PostsAdapter.OnPostActionListener currentListener = this.listener;
         if (currentListener != null) {
-            currentListener.onPositionUpdated(pos);
+            currentListener.onPostCountChanged(count);
         }
     }
 

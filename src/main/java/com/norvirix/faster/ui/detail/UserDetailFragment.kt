@@ -101,7 +101,7 @@ class UserDetailFragment : PostListFragment(), UserDetailView, PostsAdapter.OnPo
         }
     }
 
-    override fun onPositionUpdated(count: Int) {
+    override fun onPostCountChanged(count: Int) {
         // INVISIBLE rather than GONE, so the empty label keeps its layout space.
         tvEmpty.visibility = if (count > 0) View.INVISIBLE else View.VISIBLE
     }

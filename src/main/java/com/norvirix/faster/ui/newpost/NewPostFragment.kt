@@ -136,7 +136,7 @@ class NewPostFragment : PostListFragment(), NewPostView, PostAdapter.OnActionsPo
         }
     }
 
-    override fun onPostRemovedAt(newCount: Int) {
+    override fun onPostCountChanged(newCount: Int) {
         if (!isNewPost) {
             tvNoPost.text = getString(R.string.no_posted_yet)
             tvNoPost.visibility = if (newCount == 0) View.VISIBLE else View.GONE
