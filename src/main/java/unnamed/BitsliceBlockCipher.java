@@ -28,7 +28,7 @@ public final class BitsliceBlockCipher implements BlockEncryptor
      * Stores the reference as given, with no null check; a null here surfaces only later, as a
      * NullPointerException at the first field access in encryptBlock.
      */
-    private BitsliceBlockCipher(com.google.android.gms.internal.zzby cipherState) {
+    private BitsliceBlockCipher(zzby cipherState) {
         state = cipherState;
     }
 
