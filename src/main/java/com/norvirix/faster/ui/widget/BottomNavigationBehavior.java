@@ -110,11 +110,9 @@ public final class BottomNavigationBehavior<V extends View> extends ScrollAwareB
             autoHideEnabled = reset;
             // The first call moves the child back to translation 0 and sets translationReset.
             // Every later call slides it to minus its height instead.
-            if (translationReset || ViewCompat.getAlpha(child) == 0.0f) {
-                if (translationReset) {
-                    hidden = true;
-                    animateTranslation(child, -child.getHeight());
-                }
+            if (translationReset) {
+                hidden = true;
+                animateTranslation(child, -child.getHeight());
                 return;
             }
             ViewCompat.setTranslationY(child, 0f);
